@@ -35,7 +35,7 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
 
-class LTRDRAWING: AppCompatActivity(){
+open class LTRDRAWING: AppCompatActivity(){
     private var mImageButtonCurrentPaint: ImageButton?=null
 
     var sound: MediaPlayer? = null
@@ -562,9 +562,8 @@ class LTRDRAWING: AppCompatActivity(){
                         mInterstitialAd.show()
                     }
                 }
-                // 27 is the last index of the 28 entries, so the forward button is hidden to keep
-                // the next step in range.
-                27 -> ltrd_next.visibility = View.GONE
+                // At the last card the forward button is hidden to keep the next step in range.
+                cards.size - 1 -> ltrd_next.visibility = View.GONE
             }
         }catch (e:Exception){
         }

@@ -259,7 +259,7 @@ class MainActivity : AppCompatActivity() {
             startActivity(intent);
         }
         l_drw.setOnClickListener{
-            val intent = Intent(this@MainActivity, DRAWING::class.java)
+            val intent = Intent(this@MainActivity, LTRDRAWING::class.java)
             startActivity(intent);
 
         }
