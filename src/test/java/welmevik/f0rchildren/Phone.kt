@@ -12,12 +12,15 @@ import java.time.Duration
 
 /**
  * The phone's part under Robolectric. Its media decoder gives every MediaPlayer data source a
- * media info of half a second, and knows a raw clip opened from the apk by its place there, so a
- * clip is the same data source, android.resource://package/id, however the app opened it.
+ * media info of a minute, so a clip still plays after the seconds that starting a screen runs its
+ * animations for, and it knows a raw clip opened from the apk by its place there, so a clip is the
+ * same data source, android.resource://package/id, however the app opened it.
  */
 object Phone {
+    const val CLIP = 60_000
+
     fun decoder() {
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(500, 0) }
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(CLIP, 0) }
         val app = RuntimeEnvironment.getApplication()
         val clips = R.raw::class.java.fields.associate { field ->
             val id = field.getInt(null)

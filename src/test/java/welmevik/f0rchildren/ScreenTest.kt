@@ -43,7 +43,12 @@ abstract class ScreenTest {
 
     fun Activity.shown(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
 
-    fun Activity.card(id: Int) = shadowOf(findViewById<ImageView>(id).drawable).createdFromResId
+    fun Activity.card(id: Int) = findViewById<View>(id).image()
+
+    /** The drawable resource an ImageView shows. */
+    fun View.image() = shadowOf((this as ImageView).drawable).createdFromResId
+
+    fun Activity.background(id: Int) = shadowOf(findViewById<View>(id).background).createdFromResId
 
     fun Activity.array(id: Int): Array<String> = resources.getStringArray(id)
 
