@@ -15,7 +15,11 @@ import androidx.appcompat.app.AppCompatActivity
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 
-class ANIMALS : AppCompatActivity() {
+open class ANIMALS : AppCompatActivity() {
+
+    /** The menu's layout and the screens its four tiles start; the letters menu (LITTER) gives its own. */
+    open val layout = R.layout.activity_animals
+    open val screens: Array<Class<*>> = arrayOf(PARYIA::class.java, MAZRAHA::class.java, ALIFA::class.java, ANIMALASK::class.java)
 
     internal lateinit var mation_1: Animation
     lateinit var l_music: LinearLayout
@@ -37,7 +41,7 @@ class ANIMALS : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-        setContentView(R.layout.activity_animals)
+        setContentView(layout)
         window.setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN)
@@ -78,20 +82,20 @@ class ANIMALS : AppCompatActivity() {
         l_draw.animation = mation_1
         // Each tile starts a new screen without finishing this one, so Back returns here.
         ltrmusic.setOnClickListener {
-            val intent = Intent(this@ANIMALS, PARYIA::class.java)
+            val intent = Intent(this@ANIMALS, screens[0])
             startActivity(intent)
         }
         ltrbook.setOnClickListener {
-            val intent = Intent(this@ANIMALS, MAZRAHA::class.java)
+            val intent = Intent(this@ANIMALS, screens[1])
             startActivity(intent)
         }
 
         ltrlist.setOnClickListener {
-            val intent = Intent(this@ANIMALS, ALIFA::class.java)
+            val intent = Intent(this@ANIMALS, screens[2])
             startActivity(intent)
         }
         ltrdraw.setOnClickListener {
-            val intent = Intent(this@ANIMALS, ANIMALASK::class.java)
+            val intent = Intent(this@ANIMALS, screens[3])
             startActivity(intent)
         }
     }

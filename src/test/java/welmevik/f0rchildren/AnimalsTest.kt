@@ -9,10 +9,8 @@ import org.junit.Test
 class AnimalsTest : ScreenTest() {
     @Test
     fun menuTilesStartWildFarmPetsAndQuiz() {
-        val menu = reach(R.id.l_anim)
-        val tiles = mapOf(R.id.ltrmusic to PARYIA::class, R.id.ltrbook to MAZRAHA::class,
-            R.id.ltrlist to ALIFA::class, R.id.ltrdraw to ANIMALASK::class)
-        tiles.forEach { (tile, screen) -> assertEquals(screen.java.name, menu.tapStarts(tile).component!!.className) }
+        reach(R.id.l_anim).tilesStart(mapOf(R.id.ltrmusic to PARYIA::class, R.id.ltrbook to MAZRAHA::class,
+            R.id.ltrlist to ALIFA::class, R.id.ltrdraw to ANIMALASK::class))
     }
 
     /**

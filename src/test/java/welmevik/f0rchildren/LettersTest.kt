@@ -11,24 +11,15 @@ class LettersTest : ScreenTest() {
 
     @Test
     fun menuTilesStartTheFourLetterScreens() {
-        val menu = reach(R.id.l_ltr)
-        val tiles = mapOf(R.id.ltrmusic to LTRMUSIC::class, R.id.ltrbook to LTRBOOK::class,
-            R.id.ltrlist to LTRLIST::class, R.id.ltrdraw to LTRDRAWING::class)
-        tiles.forEach { (tile, screen) -> assertEquals(screen.java.name, menu.tapStarts(tile).component!!.className) }
+        reach(R.id.l_ltr).tilesStart(mapOf(R.id.ltrmusic to LTRMUSIC::class, R.id.ltrbook to LTRBOOK::class,
+            R.id.ltrlist to LTRLIST::class, R.id.ltrdraw to LTRDRAWING::class))
     }
 
     @Test
     fun letterSoundsStepPauseAndGoHome() {
         val screen = reach(R.id.l_ltr, R.id.ltrmusic)
         screen.stepsThrough(letters.map { "ip$it" }, letters.map { "snd_g3_let$it" }, mapOf(R.id.ltr1 to R.array.ltr1, R.id.ltr2 to R.array.ltr2))
-        screen.tap(R.id.play)
-        assertEquals(emptyList<Any>(), playing())
-        assertEquals(R.drawable.pause, screen.background(R.id.play))
-        screen.tap(R.id.play)
-        assertEquals(clips(R.raw.snd_g3_let27), playing())
-        assertEquals(R.drawable.play, screen.background(R.id.play))
-        screen.tap(R.id.hhome)
-        assertTrue(screen.isFinishing)
+        screen.pausesPlaysAndGoesHome(R.raw.snd_g3_let27)
     }
 
     @Test

@@ -13,12 +13,11 @@ class MainMenuTest : ScreenTest() {
     @Test
     fun eachTileStartsItsScreen() {
         val main = menu.setup().get()
-        val tiles = mapOf(
+        main.tilesStart(mapOf(
             R.id.l_ltr to LITTER::class, R.id.l_num to NUMBERS::class, R.id.l_anim to ANIMALS::class,
             R.id.l_fruit to FRUITS::class, R.id.l_vegt to VEGETABLE::class, R.id.l_col to COLORS::class,
             R.id.l_shap to SHAPES::class, R.id.l_month to MONTHS::class, R.id.l_fac to FACES::class,
-            R.id.l_drw to LTRDRAWING::class, R.id.l_day to DAYS::class)
-        tiles.forEach { (tile, screen) -> assertEquals(screen.java.name, main.tapStarts(tile).component!!.className) }
+            R.id.l_drw to LTRDRAWING::class, R.id.l_day to DAYS::class))
     }
 
     @Test

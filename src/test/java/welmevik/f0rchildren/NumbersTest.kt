@@ -10,22 +10,14 @@ class NumbersTest : ScreenTest() {
 
     @Test
     fun menuTilesStartLearnWriteAndQuiz() {
-        val menu = reach(R.id.l_num)
-        assertEquals(NUMLIST::class.java.name, menu.tapStarts(R.id.num_learn).component!!.className)
-        assertEquals(NUMDRAWING::class.java.name, menu.tapStarts(R.id.num_write).component!!.className)
-        assertEquals(NUMASK::class.java.name, menu.tapStarts(R.id.num_ask).component!!.className)
+        reach(R.id.l_num).tilesStart(mapOf(R.id.num_learn to NUMLIST::class, R.id.num_write to NUMDRAWING::class, R.id.num_ask to NUMASK::class))
     }
 
     @Test
     fun numberCardsStepAndPause() {
         val screen = reach(R.id.l_num, R.id.num_learn)
         screen.stepsThrough(numbers.map { "ar$it" }, numbers.map { "armum$it" }, mapOf(R.id.ltr1 to R.array.num1, R.id.ltr2 to R.array.num2))
-        screen.tap(R.id.play)
-        assertEquals(emptyList<Any>(), playing())
-        screen.tap(R.id.play)
-        assertEquals(clips(R.raw.armum19), playing())
-        screen.tap(R.id.hhome)
-        assertTrue(screen.isFinishing)
+        screen.pausesPlaysAndGoesHome(R.raw.armum19)
     }
 
     @Test

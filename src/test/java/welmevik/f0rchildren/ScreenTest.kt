@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -14,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import kotlin.reflect.KClass
 
 /** What every screen test shares: the phone, the way a child reaches a screen, and what it hears. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,6 +39,22 @@ abstract class ScreenTest {
     fun Activity.tapStarts(id: Int): Intent {
         tap(id)
         return shadowOf(this).nextStartedActivity
+    }
+
+    /** Each tile (view id) starts its screen. */
+    fun Activity.tilesStart(tiles: Map<Int, KClass<*>>) =
+        tiles.forEach { (tile, screen) -> assertEquals(screen.java.name, tapStarts(tile).component!!.className) }
+
+    /** Play pauses the clip and shows pause, a second tap plays it again and shows play; home closes the screen. */
+    fun Activity.pausesPlaysAndGoesHome(clip: Int) {
+        tap(R.id.play)
+        assertEquals(emptyList<DataSource>(), playing())
+        assertEquals(R.drawable.pause, background(R.id.play))
+        tap(R.id.play)
+        assertEquals(clips(clip), playing())
+        assertEquals(R.drawable.play, background(R.id.play))
+        tap(R.id.hhome)
+        assertTrue(isFinishing)
     }
 
     fun Activity.text(id: Int): String = findViewById<TextView>(id).text.toString()
