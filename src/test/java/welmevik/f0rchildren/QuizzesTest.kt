@@ -11,7 +11,7 @@ class QuizzesTest : ScreenTest() {
     private val pictures = mapOf(R.id.ask_l1 to R.id.ask_img1, R.id.ask_l2 to R.id.ask_img2, R.id.ask_l3 to R.id.ask_img3)
 
     /** The clip named like the answer's picture: animals share names, number N's clip is armumN. */
-    private fun Activity.answerClip() = raw(resources.getResourceEntryName(card(R.id.answer_img)).replace("ar", "armum"))
+    private fun Activity.answerClip() = raw(resources.getResourceEntryName(card(R.id.answer_img)).replace(Regex("^ar(\\d+)$"), "armum$1"))
 
     /**
      * Answers [questions] questions: at each, the answer's clip plays and the choice named like the
