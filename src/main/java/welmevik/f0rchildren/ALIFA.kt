@@ -37,6 +37,8 @@ class ALIFA : AppCompatActivity() {
     //sound
     var sound: MediaPlayer? = null
     var ssound: MediaPlayer? = null
+    // Posts the delayed clip starts, so a step or closing the screen can cancel those still waiting.
+    val handler = Handler()
 
     /**
      * Set to 0 in onCreate before any use, and it indexes every card array.
@@ -124,7 +126,7 @@ class ALIFA : AppCompatActivity() {
         // sound
         sound = MediaPlayer.create(this, arroud[index!!])
         // delay
-        Handler().postDelayed({
+        handler.postDelayed({
 
             /////               start                  //////////
             sound!!.start()
@@ -135,7 +137,7 @@ class ALIFA : AppCompatActivity() {
         // card sound starts at once and this one after 1000 ms.
         ssound = MediaPlayer.create(this, sarroud[index!!])
         // delay
-        Handler().postDelayed({
+        handler.postDelayed({
 
             /////               start                  //////////
             ssound!!.start()
@@ -181,6 +183,7 @@ class ALIFA : AppCompatActivity() {
     fun player(){
         // silance
 
+        handler.removeCallbacksAndMessages(null)
         sound!!.stop()
         ssound!!.stop()
         // pichher
@@ -222,7 +225,7 @@ class ALIFA : AppCompatActivity() {
             ssound!!.reset()
             ssound!!.setDataSource(img.fileDescriptor, img.startOffset, img.declaredLength)
             ssound!!.prepare()
-            Handler().postDelayed({
+            handler.postDelayed({
 
                 /////               start                  //////////
 
@@ -270,7 +273,7 @@ class ALIFA : AppCompatActivity() {
             ssound!!.reset()
             ssound!!.setDataSource(img.fileDescriptor, img.startOffset, img.declaredLength)
             ssound!!.prepare()
-            Handler().postDelayed({
+            handler.postDelayed({
 
                 /////               start                  //////////
 
@@ -287,6 +290,7 @@ class ALIFA : AppCompatActivity() {
 
     fun privios(){
 
+        handler.removeCallbacksAndMessages(null)
         sound!!.stop()
         ssound!!.stop()
         // pichher
@@ -330,7 +334,7 @@ class ALIFA : AppCompatActivity() {
             ssound!!.reset()
             ssound!!.setDataSource(img.fileDescriptor, img.startOffset, img.declaredLength)
             ssound!!.prepare()
-            Handler().postDelayed({
+            handler.postDelayed({
 
                 /////               start                  //////////
 
@@ -387,7 +391,7 @@ class ALIFA : AppCompatActivity() {
             ssound!!.reset()
             ssound!!.setDataSource(img.fileDescriptor, img.startOffset, img.declaredLength)
             ssound!!.prepare()
-            Handler().postDelayed({
+            handler.postDelayed({
 
                 /////               start                  //////////
 
@@ -410,6 +414,7 @@ class ALIFA : AppCompatActivity() {
 
             mInterstitialAd.show()
         }
+        handler.removeCallbacksAndMessages(null)
         sound!!.stop()
         ssound!!.stop()
 
@@ -417,6 +422,13 @@ class ALIFA : AppCompatActivity() {
 
 
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
+        sound!!.release()
+        ssound!!.release()
     }
 
     private fun requestNewInterstitial() {

@@ -115,6 +115,8 @@ class ANIMALASK : AppCompatActivity() {
     lateinit var mInterstitialAd: InterstitialAd
 
     var sound: MediaPlayer? = null
+    // Posts the delayed steps, so a new right answer or closing the screen can cancel those still waiting.
+    val handler = Handler()
 
     var name: Array<String>? = null
 
@@ -191,12 +193,12 @@ class ANIMALASK : AppCompatActivity() {
 
         answer_img.setImageResource(answer[index!!])
 
-        // This player is replaced by the yesy or noy player on the first click.
+        // This player is released and replaced by the yesy or noy player on the first click.
         sound = MediaPlayer.create(this, arroud[index!!])
 
 
         // The first animal sound starts 600 ms after the screen is set up, not at once.
-        Handler().postDelayed(object : Runnable {
+        handler.postDelayed(object : Runnable {
             override fun run() {
 
                 sound!!.start()
@@ -234,12 +236,16 @@ class ANIMALASK : AppCompatActivity() {
                     }, 1000)
 
 
+                    sound!!.release()
                     sound = MediaPlayer.create(this@ANIMALASK, R.raw.yesy)
                     sound!!.start()
 
                     // player runs 1200 ms after a right answer, 200 ms after the yes badge hides
                     // at 1000 ms, so the badge and the yesy sound finish before the next question.
-                    Handler().postDelayed(object : Runnable {
+                    // A step still waiting from an earlier tap is cancelled, so one question is
+                    // never skipped.
+                    handler.removeCallbacksAndMessages(null)
+                    handler.postDelayed(object : Runnable {
                         override fun run() {
 
                             player()
@@ -267,6 +273,7 @@ class ANIMALASK : AppCompatActivity() {
                     }, 1200)
 
 
+                    sound!!.release()
                     sound = MediaPlayer.create(this@ANIMALASK, R.raw.noy)
                     sound!!.start()
                     // A wrong choice is hidden so it cannot be tapped again; the other choices
@@ -301,10 +308,12 @@ class ANIMALASK : AppCompatActivity() {
                     }, 1000)
 
 
+                    sound!!.release()
                     sound = MediaPlayer.create(this@ANIMALASK, R.raw.yesy);
                     sound!!.start()
 
-                    Handler().postDelayed(object : Runnable {
+                    handler.removeCallbacksAndMessages(null)
+                    handler.postDelayed(object : Runnable {
                         override fun run() {
 
                             player()
@@ -333,6 +342,7 @@ class ANIMALASK : AppCompatActivity() {
                     }, 1200)
 
 
+                    sound!!.release()
                     sound = MediaPlayer.create(this@ANIMALASK, R.raw.noy)
                     sound!!.start()
                     ask_l2.setVisibility(View.GONE)
@@ -366,10 +376,12 @@ class ANIMALASK : AppCompatActivity() {
                     }, 1000)
 
 
+                    sound!!.release()
                     sound = MediaPlayer.create(this@ANIMALASK, R.raw.yesy);
                     sound!!.start()
 
-                    Handler().postDelayed(object : Runnable {
+                    handler.removeCallbacksAndMessages(null)
+                    handler.postDelayed(object : Runnable {
                         override fun run() {
 
                             player()
@@ -396,6 +408,7 @@ class ANIMALASK : AppCompatActivity() {
                         }
                     }, 1200)
 
+                    sound!!.release()
                     sound = MediaPlayer.create(this@ANIMALASK, R.raw.noy)
                     sound!!.start()
                     ask_l3.setVisibility(View.GONE)
@@ -461,7 +474,7 @@ class ANIMALASK : AppCompatActivity() {
 
 
             // Starts the new animal sound 100 ms after the question is swapped in.
-            Handler().postDelayed(object : Runnable {
+            handler.postDelayed(object : Runnable {
                 override fun run() {
 
                     sound!!.start()
@@ -511,7 +524,7 @@ class ANIMALASK : AppCompatActivity() {
             l_clepration.setVisibility(View.VISIBLE)
             all_evry.setVisibility(View.GONE)
 
-            Handler().postDelayed(object : Runnable {
+            handler.postDelayed(object : Runnable {
                 override fun run() {
                     finish()
                 }
@@ -527,9 +540,16 @@ class ANIMALASK : AppCompatActivity() {
 
         // sound is set in onCreate, so it is not null here; it is stopped so it does not keep
         // playing after the activity closes.
+        handler.removeCallbacksAndMessages(null)
         sound!!.stop()
 
         finish()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
+        sound!!.release()
     }
 
     /**

@@ -379,6 +379,11 @@ class COLORS : AppCompatActivity() {
     }
 
 
+    override fun onDestroy() {
+        super.onDestroy()
+        sound!!.release()
+    }
+
     private fun requestNewInterstitial() {
         val adRequest = AdRequest.Builder()
             .build()

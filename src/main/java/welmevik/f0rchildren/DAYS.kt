@@ -380,6 +380,11 @@ class DAYS : AppCompatActivity() {
         })
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        sound!!.release()
+    }
+
     /**
      * Builds a plain request with no targeting and starts loading the interstitial. It is used
      * both at creation and after each close.

@@ -297,6 +297,11 @@ class FACES : AppCompatActivity() {
         finish()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        sound!!.release()
+    }
+
     private fun requestNewInterstitial() {
         val adRequest = AdRequest.Builder().build()
         mInterstitialAd.loadAd(adRequest)

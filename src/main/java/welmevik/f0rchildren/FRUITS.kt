@@ -324,6 +324,11 @@ class FRUITS : AppCompatActivity() {
 
 
 
+    override fun onDestroy() {
+        super.onDestroy()
+        sound!!.release()
+    }
+
     private fun requestNewInterstitial() {
         val adRequest = AdRequest.Builder().build()
         mInterstitialAd.loadAd(adRequest)

@@ -378,6 +378,11 @@ class LTRBOOK : AppCompatActivity() {
     }
 
 
+    override fun onDestroy() {
+        super.onDestroy()
+        sound!!.release()
+    }
+
     private fun requestNewInterstitial() {
         val adaa = AdRequest.Builder().build()
         mInterstitialAd.loadAd(adaa)

@@ -595,6 +595,11 @@ open class LTRDRAWING: AppCompatActivity(){
             ltrd_pack.visibility = View.GONE
         }
     }
+    override fun onDestroy() {
+        super.onDestroy()
+        sound!!.release()
+    }
+
     private fun requestNewInterstitial() {
         val adRequest = AdRequest.Builder().build()
 

@@ -977,4 +977,9 @@ class LTRLIST : AppCompatActivity() {
         }
 
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        sound!!.release()
+    }
 }

@@ -157,6 +157,7 @@ class LTRMUSIC : AppCompatActivity() {
     fun player(){
         sound!!.stop()
         l_play.setBackgroundResource(R.drawable.play)
+        b = true
 
         var aa = ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
         aa.setDuration(600)
@@ -225,6 +226,7 @@ class LTRMUSIC : AppCompatActivity() {
     fun privios(){
         sound!!.stop()
         l_play.setBackgroundResource(R.drawable.play)
+        b = true
         img_music.animation = mation_1
 
         Handler().postDelayed({
@@ -300,6 +302,11 @@ class LTRMUSIC : AppCompatActivity() {
     fun hhome(view: View){
         sound!!.stop()
         finish()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        sound!!.release()
     }
 
     private fun requestNewInterstitial() {

@@ -38,6 +38,8 @@ class MAZRAHA : AppCompatActivity() {
     lateinit var mycustum: Typeface
     var sound:MediaPlayer? = null
     var ssound:MediaPlayer? = null
+    // Posts the delayed clip starts, so a step or closing the screen can cancel those still waiting.
+    val handler = Handler(Looper.getMainLooper())
     var cards:Array<Int> = arrayOf(R.drawable.cow,R.drawable.duck, R.drawable.chicken,R.drawable.sheep,
         R.drawable.turkey,R.drawable.horse,R.drawable.pig,R.drawable.rabbit)
     var arroud = arrayOf(R.raw.cow,R.raw.duck,R.raw.chicken,R.raw.sheep,R.raw.turkey,R.raw.horse,R.raw.pig,R.raw.rabbit)
@@ -72,11 +74,11 @@ class MAZRAHA : AppCompatActivity() {
         sound = MediaPlayer.create(this, arroud[index!!])
         // On opening, the first clip plays at 500 ms and the second at 1500 ms, one second apart
         // as on later cards.
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
             sound!!.start()
         }, 500) // Delaye
         ssound = MediaPlayer.create(this, sarroud[index!!])
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
             ssound!!.start()
         }, 1500) // Delaye
         rigt.setOnClickListener {
@@ -98,6 +100,7 @@ class MAZRAHA : AppCompatActivity() {
 
     fun player(){
         // Stops both clips so audio from the previous card does not overlap the next one.
+        handler.removeCallbacksAndMessages(null)
         sound!!.stop()
         ssound!!.stop()
         val scale1 =
@@ -134,7 +137,7 @@ class MAZRAHA : AppCompatActivity() {
             ssound!!.prepare()
             // The second clip starts 1000 ms after the first, so the two clips play one after the
             // other rather than together.
-            Handler(Looper.getMainLooper()).postDelayed({
+            handler.postDelayed({
                 ssound!!.start()
             }, 1000) // Delaye
             siafd.close()
@@ -167,7 +170,7 @@ class MAZRAHA : AppCompatActivity() {
                 siafd.fileDescriptor, siafd.startOffset,
                 siafd.declaredLength)
             ssound!!.prepare()
-            Handler(Looper.getMainLooper()).postDelayed({
+            handler.postDelayed({
                 ssound!!.start()
             }, 1000) // Delaye
             siafd.close()
@@ -176,6 +179,7 @@ class MAZRAHA : AppCompatActivity() {
 
     }
     fun privios(){
+        handler.removeCallbacksAndMessages(null)
         sound!!.stop()
         ssound!!.stop()
         val scale1 =
@@ -204,7 +208,7 @@ class MAZRAHA : AppCompatActivity() {
                 siafd.fileDescriptor, siafd.startOffset,
                 siafd.declaredLength)
             ssound!!.prepare()
-            Handler(Looper.getMainLooper()).postDelayed({
+            handler.postDelayed({
                 ssound!!.start()
             }, 1000) // Delaye
             siafd.close()
@@ -232,7 +236,7 @@ class MAZRAHA : AppCompatActivity() {
                 siafd.fileDescriptor, siafd.startOffset,
                 siafd.declaredLength)
             ssound!!.prepare()
-            Handler(Looper.getMainLooper()).postDelayed({
+            handler.postDelayed({
                 ssound!!.start()
             }, 1000) // Delaye
             siafd.close()
@@ -244,9 +248,17 @@ class MAZRAHA : AppCompatActivity() {
      * Stops both clips before closing so the audio ends with the screen.
      */
     override fun onBackPressed() {
+        handler.removeCallbacksAndMessages(null)
         sound!!.stop()
         ssound!!.stop()
         finish()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
+        sound!!.release()
+        ssound!!.release()
     }
     private fun requestNewInterstitial() {
         val adRequest = AdRequest.Builder().build()

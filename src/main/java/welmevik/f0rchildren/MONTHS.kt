@@ -343,6 +343,11 @@ class MONTHS : AppCompatActivity() {
     }
 
 
+    override fun onDestroy() {
+        super.onDestroy()
+        sound!!.release()
+    }
+
     //interstitial here
     private fun requestNewInterstitial() {
         val adRequest = AdRequest.Builder()

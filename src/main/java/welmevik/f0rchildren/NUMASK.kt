@@ -24,6 +24,8 @@ import com.google.android.gms.ads.InterstitialAd
 
 class NUMASK : AppCompatActivity() {
     var sound: MediaPlayer?=null
+    // Posts the delayed steps, so a new right answer or closing the screen can cancel those still waiting.
+    val handler = Handler()
 
     lateinit var mInterstitialAd: InterstitialAd
     internal lateinit var mation_1: Animation
@@ -154,7 +156,7 @@ class NUMASK : AppCompatActivity() {
         // The first question's clip starts 600 ms after the layout is set up. Later clips reuse
         // this player through reset in player().
         sound= MediaPlayer.create(this, arroud[index!!])
-        Handler().postDelayed({
+        handler.postDelayed({
             sound!!.start()
 
         },600)
@@ -183,13 +185,16 @@ class NUMASK : AppCompatActivity() {
                 yees.postDelayed({
                     yees.visibility=View.GONE
                 }, 1000)
-                // Replaces the question clip's player with the feedback sound. player() stops this
-                // one and reloads it with the next question.
+                // Releases the question clip's player and replaces it with the feedback sound.
+                // player() stops this one and reloads it with the next question.
+                sound!!.release()
                 sound= MediaPlayer.create(this, R.raw.yesy)
                 sound!!.start()
                 // 1200 ms is longer than the 1000 ms before the check mark is hidden, so the next
-                // question appears only after it has gone.
-                Handler().postDelayed({
+                // question appears only after it has gone. A step still waiting from an earlier
+                // tap is cancelled, so one question is never skipped.
+                handler.removeCallbacksAndMessages(null)
+                handler.postDelayed({
                     player()
 
                 },1200)}
@@ -209,6 +214,7 @@ class NUMASK : AppCompatActivity() {
                 noooo.postDelayed({
                     noooo.visibility=View.GONE
                 }, 1200)
+                sound!!.release()
                 sound= MediaPlayer.create(this, R.raw.noy)
                 sound!!.start()
                 // A wrong choice is hidden so it cannot be tapped again; player() shows all three
@@ -238,9 +244,11 @@ class NUMASK : AppCompatActivity() {
                     yees.visibility=View.GONE
                 }, 1000)
 
+                sound!!.release()
                 sound= MediaPlayer.create(this, R.raw.yesy)
                 sound!!.start()
-                Handler().postDelayed({
+                handler.removeCallbacksAndMessages(null)
+                handler.postDelayed({
                     player()
 
                 },1200)}
@@ -260,6 +268,7 @@ class NUMASK : AppCompatActivity() {
                 noooo.postDelayed({
                     noooo.visibility=View.GONE
                 }, 1200)
+                sound!!.release()
                 sound= MediaPlayer.create(this, R.raw.noy)
                 sound!!.start()
 
@@ -288,9 +297,11 @@ class NUMASK : AppCompatActivity() {
                     yees.visibility=View.GONE
                 }, 1000)
 
+                sound!!.release()
                 sound= MediaPlayer.create(this, R.raw.yesy)
                 sound!!.start()
-                Handler().postDelayed({
+                handler.removeCallbacksAndMessages(null)
+                handler.postDelayed({
                     player()
 
                 },1200)}
@@ -310,6 +321,7 @@ class NUMASK : AppCompatActivity() {
                 noooo.postDelayed({
                     noooo.visibility=View.GONE
                 }, 1200)
+                sound!!.release()
                 sound= MediaPlayer.create(this, R.raw.noy)
                 sound!!.start()
 
@@ -374,7 +386,7 @@ try {
     )
     // Synchronous prepare, so the player is ready before the delayed start runs.
     sound!!.prepare()
-    Handler().postDelayed({
+    handler.postDelayed({
         sound!!.start()
 
     }, 100)
@@ -417,8 +429,15 @@ try {
 
     override fun onBackPressed() {
         // Stops the current clip first, so audio does not keep playing after the screen closes.
+        handler.removeCallbacksAndMessages(null)
         sound!!.stop()
         finish()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
+        sound!!.release()
     }
 
 

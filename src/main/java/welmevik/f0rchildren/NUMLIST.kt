@@ -162,6 +162,7 @@ class NUMLIST : AppCompatActivity() {
     fun player() {
         sound!!.stop()
         l_play.setBackgroundResource(R.drawable.play)
+        b = true
 
         val scaleAnimation = ScaleAnimation(
                 0f,
@@ -236,6 +237,7 @@ class NUMLIST : AppCompatActivity() {
     fun privios() {
         sound!!.stop()
         l_play.setBackgroundResource(R.drawable.play)
+        b = true
         img_music.setAnimation(mation_1)
         Handler().postDelayed({
             val scaleAnimation1 = ScaleAnimation(
@@ -327,5 +329,10 @@ class NUMLIST : AppCompatActivity() {
     fun hhome(view: View) {
         sound!!.stop()
         finish()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        sound!!.release()
     }
 }

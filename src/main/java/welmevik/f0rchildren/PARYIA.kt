@@ -80,6 +80,8 @@ class PARYIA : AppCompatActivity() {
     lateinit var mInterstitialAd : InterstitialAd;
     var sound: MediaPlayer? = null
     var ssound: MediaPlayer? = null
+    // Posts the delayed clip starts, so a step or closing the screen can cancel those still waiting.
+    val handler = Handler()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -127,9 +129,9 @@ class PARYIA : AppCompatActivity() {
         sound = MediaPlayer.create(this, arroud[index!!])
         // The second sound starts 1000 ms after the first one, the same gap used when changing
         // cards.
-        Handler().postDelayed({sound!!.start()},500)
+        handler.postDelayed({sound!!.start()},500)
         ssound = MediaPlayer.create(this, sarroud[index!!])
-        Handler().postDelayed({ssound!!.start()},1500)
+        handler.postDelayed({ssound!!.start()},1500)
 
         rigt.setOnClickListener { player() }
         lft.setOnClickListener { privios() }
@@ -146,6 +148,7 @@ class PARYIA : AppCompatActivity() {
     @SuppressLint("WrongConstant")
     fun player() {
         try {
+            handler.removeCallbacksAndMessages(null)
             sound!!.stop()
             ssound!!.stop()
 
@@ -180,7 +183,7 @@ class PARYIA : AppCompatActivity() {
                 ssound!!.setDataSource(asset1.getFileDescriptor(),
                         asset1.startOffset, asset1.declaredLength)
                 ssound!!.prepare()
-                Handler().postDelayed({ssound!!.start()},1000)
+                handler.postDelayed({ssound!!.start()},1000)
                 asset1.close()
                 // The ad appears only when moving forward onto the fifth card, and only if one has
                 // finished loading.
@@ -212,7 +215,7 @@ class PARYIA : AppCompatActivity() {
                 ssound!!.setDataSource(asset1.getFileDescriptor(),
                         asset1.startOffset, asset1.declaredLength)
                 ssound!!.prepare()
-                Handler().postDelayed({ssound!!.start()},1000)
+                handler.postDelayed({ssound!!.start()},1000)
                 asset1.close()
 
             }
@@ -227,6 +230,7 @@ class PARYIA : AppCompatActivity() {
     @SuppressLint("WrongConstant")
     fun privios() {
         try {
+            handler.removeCallbacksAndMessages(null)
             sound!!.stop()
             ssound!!.stop()
 
@@ -261,7 +265,7 @@ class PARYIA : AppCompatActivity() {
                 ssound!!.setDataSource(asset1.getFileDescriptor(),
                         asset1.startOffset, asset1.declaredLength)
                 ssound!!.prepare()
-                Handler().postDelayed({ssound!!.start()},1000)
+                handler.postDelayed({ssound!!.start()},1000)
                 asset1.close()
 
                 if (index!=null &&index == 0) {
@@ -298,7 +302,7 @@ class PARYIA : AppCompatActivity() {
                 ssound!!.setDataSource(asset1.getFileDescriptor(),
                         asset1.startOffset, asset1.declaredLength)
                 ssound!!.prepare()
-                Handler().postDelayed({ssound!!.start()},1000)
+                handler.postDelayed({ssound!!.start()},1000)
                 asset1.close()
 
             }
@@ -310,9 +314,17 @@ class PARYIA : AppCompatActivity() {
     }
     override fun onBackPressed() {
         // Both players are stopped first so no sound keeps playing after the screen closes.
+        handler.removeCallbacksAndMessages(null)
         sound!!.stop()
         ssound!!.stop()
         finish()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
+        sound!!.release()
+        ssound!!.release()
     }
     private fun requestNewInterstitial(){
         var district_ad:AdRequest=AdRequest.Builder().build()

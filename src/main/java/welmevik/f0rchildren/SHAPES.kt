@@ -264,4 +264,9 @@ class SHAPES : AppCompatActivity() {
         sound!!.stop()
         finish()
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        sound!!.release()
+    }
 }

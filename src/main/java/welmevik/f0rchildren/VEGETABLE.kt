@@ -226,4 +226,9 @@ class VEGETABLE : AppCompatActivity() {
         sound!!.stop()
         finish()
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        sound!!.release()
+    }
 }

@@ -58,4 +58,14 @@ class AnimalsTest : ScreenTest() {
             listOf("cat", "dog", "mouse", "goldfish", "parrot", "pony"),
             listOf("scat", "sdog", "smouse", "flip", "sparrot", "spony"), R.array.alphabet)
     }
+
+    @Test
+    fun backBeforeTheSecondClipLeavesTheCardsSilent() {
+        for (screen in listOf(R.id.ltrmusic, R.id.ltrbook, R.id.ltrlist)) {
+            val cards = reach(R.id.l_anim, screen)
+            cards.onBackPressed()
+            Phone.idle(1500)
+            assertEquals(emptyList<Any>(), playing())
+        }
+    }
 }

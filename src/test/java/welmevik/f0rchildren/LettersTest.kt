@@ -43,5 +43,6 @@ class LettersTest : ScreenTest() {
         assertEquals(clips(R.raw.lr4), playing())
         screen.tap(R.id.ll28)
         assertEquals(clips(R.raw.lr28), playing())
+        screen.destroyed()
     }
 }

@@ -14,14 +14,16 @@ class QuizzesTest : ScreenTest() {
     private fun Activity.answerClip() = raw(resources.getResourceEntryName(card(R.id.answer_img)).replace(Regex("^ar(\\d+)$"), "armum$1"))
 
     /**
-     * Answers [questions] questions: at each, the answer's clip plays and the choice named like the
-     * question shows the answer's picture; every wrong choice shows nooo, hides and leaves the
-     * question as it is; the right one shows yess, and 1.2 s later the next question comes.
+     * Answers the [questions] questions of [asks] in order: at each, the answer's clip plays and the
+     * choice named like the question shows the answer's picture; every wrong choice shows nooo,
+     * hides and leaves the question as it is; the right one, tapped twice, shows yess, and 1.2 s
+     * later the next question comes. Each tap lets go of the clip before, so one player is held.
      */
-    private fun Activity.answers(questions: Int) {
+    private fun Activity.answers(questions: Int, asks: Int) {
         Phone.idle(600)
         repeat(questions) {
-            val question = text(R.id.ask_name)
+            val question = array(asks)[it]
+            assertEquals(question, text(R.id.ask_name))
             assertEquals(clips(answerClip()).single(), playing().last())
             val right = choices.filterValues { text(it) == question }.keys.single()
             assertEquals(card(R.id.answer_img), card(pictures.getValue(right)))
@@ -35,8 +37,10 @@ class QuizzesTest : ScreenTest() {
                 assertEquals(question, text(R.id.ask_name))
             }
             tap(right)
+            tap(right)
             assertTrue(shown(R.id.yess))
             assertEquals(clips(R.raw.yesy).single(), playing().last())
+            assertEquals(1, held().size)
             Phone.idle(1300)
             assertTrue(choices.keys.all { shown(it) })
         }
@@ -49,13 +53,13 @@ class QuizzesTest : ScreenTest() {
         val quiz = reach(R.id.l_num, R.id.num_ask)
         val words = quiz.array(R.array.num2)
         assertEquals(quiz.drawable("ar" + (words.indexOf(quiz.text(R.id.ask_name)) + 1)), quiz.card(R.id.answer_img))
-        quiz.answers(20)
+        quiz.answers(20, R.array.ask5)
     }
 
     @Test
     fun animalQuizTakesTheRightChoiceCelebratesAndCloses() {
         val quiz = reach(R.id.l_anim, R.id.ltrdraw)
-        quiz.answers(30)
+        quiz.answers(30, R.array.ask)
         assertFalse(quiz.isFinishing)
         Phone.idle(5000)
         assertTrue(quiz.isFinishing)

@@ -6,6 +6,7 @@ import android.media.MediaPlayer
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.test.platform.app.InstrumentationRegistry
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -45,7 +46,10 @@ abstract class ScreenTest {
     fun Activity.tilesStart(tiles: Map<Int, KClass<*>>) =
         tiles.forEach { (tile, screen) -> assertEquals(screen.java.name, tapStarts(tile).component!!.className) }
 
-    /** Play pauses the clip and shows pause, a second tap plays it again and shows play; home closes the screen. */
+    /**
+     * Play pauses the clip and shows pause, a second tap plays it again and shows play; home closes
+     * the screen, and its clips are let go once it is destroyed.
+     */
     fun Activity.pausesPlaysAndGoesHome(clip: Int) {
         tap(R.id.play)
         assertEquals(emptyList<DataSource>(), playing())
@@ -55,6 +59,13 @@ abstract class ScreenTest {
         assertEquals(R.drawable.play, background(R.id.play))
         tap(R.id.hhome)
         assertTrue(isFinishing)
+        destroyed()
+    }
+
+    /** The phone destroys the closed screen, which lets go of every clip it made. */
+    fun Activity.destroyed() {
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(this)
+        assertEquals(emptyList<MediaPlayer>(), held())
     }
 
     fun Activity.text(id: Int): String = findViewById<TextView>(id).text.toString()
@@ -76,6 +87,9 @@ abstract class ScreenTest {
 
     /** The clips that are playing now. */
     fun playing(): List<DataSource> = players.filter { it.isPlaying }.map { shadowOf(it).dataSource }
+
+    /** The players not released yet. */
+    fun held() = players.filter { shadowOf(it).state != ShadowMediaPlayer.State.END }
 
     fun clips(vararg ids: Int) = ids.map { DataSource.toDataSource(Phone.clip(it)) }
 

@@ -7,7 +7,7 @@ import org.junit.Test
 class TopicsTest : ScreenTest() {
     /**
      * The screen of [tile] steps its cards and clips, play replays the clip that has ended, home
-     * closes it; opened again, back closes it and silences it.
+     * closes it and, destroyed, it lets go of its clip; opened again, back closes it and silences it.
      */
     private fun topic(tile: Int, cards: List<String>, clips: List<String>, texts: Map<Int, Int>) {
         val screen = reach(tile)
@@ -18,6 +18,7 @@ class TopicsTest : ScreenTest() {
         assertEquals(clips(screen.raw(clips[clips.size - 2])), playing())
         screen.tap(R.id.hhome)
         assertTrue(screen.isFinishing)
+        screen.destroyed()
         val again = reach(tile)
         again.onBackPressed()
         assertTrue(again.isFinishing)
