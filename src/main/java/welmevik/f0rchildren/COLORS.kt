@@ -141,9 +141,9 @@ class COLORS : AppCompatActivity() {
 
 
         img_music!!.animation = mation_1
-        // Pivot type 1 with 0.5f on both axes scales around the view's center, growing from
+        // Both pivots are half the view's own size, so it scales around its center, growing from
         // nothing to full size over 600 ms.
-        val zAni = ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, 1, 0.5f, 1, 0.5f)
+        val zAni = ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
         zAni.setDuration(600)
         zAni.interpolator = OvershootInterpolator()
         ltr1.startAnimation(zAni)
@@ -223,7 +223,7 @@ class COLORS : AppCompatActivity() {
         l_play.setBackgroundResource(R.drawable.play)
 
 
-        val zAni = ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, 1, 0.5f, 1, 0.5f)
+        val zAni = ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
         zAni.setDuration(600)
         zAni.interpolator = OvershootInterpolator()
         ltr1.startAnimation(zAni)
@@ -294,7 +294,7 @@ class COLORS : AppCompatActivity() {
             img_music!!.animation = mation_1
 
 
-            val zAni = ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, 1, 0.5f, 1, 0.5f)
+            val zAni = ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
             zAni.setDuration(600)
             zAni.interpolator = OvershootInterpolator()
             ltr1.startAnimation(zAni)
