@@ -78,7 +78,7 @@ class FACES : AppCompatActivity() {
             WindowManager.LayoutParams.FLAG_FULLSCREEN,
             WindowManager.LayoutParams.FLAG_FULLSCREEN
         );
-        // Init IntertitialAd
+        // Init InterstitialAd
         mInterstitialAd = InterstitialAd(this)
         mInterstitialAd.adUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX"
         // A shown interstitial is spent. Loading a new one on close keeps isLoaded true for the
@@ -91,7 +91,7 @@ class FACES : AppCompatActivity() {
         }
         requestNewInterstitial()
 
-        //End IntertitialAd
+        //End InterstitialAd
         // Init AdView
         mAdView = findViewById(R.id.adView)
         val adRequest = AdRequest.Builder().build()

@@ -32,7 +32,7 @@ class NUMBERS : AppCompatActivity() {
         )
 
 
-        /*--------------------------------------AddMob-------------------------------------------------*/
+        /*--------------------------------------AdMob-------------------------------------------------*/
 
         mAdView = findViewById(R.id.adView)
         // A new ad request is sent every time the activity is created, including on recreation.
