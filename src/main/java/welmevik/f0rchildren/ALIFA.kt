@@ -103,11 +103,11 @@ class ALIFA : AppCompatActivity() {
         }
         requestNewInterstitial()
 
-        img = findViewById(R.id.img) as ImageView
-        tex = findViewById(R.id.name) as TextView
-        lft = findViewById(R.id.left) as LinearLayout
-        rigt = findViewById(R.id.right) as LinearLayout
-        hhand = findViewById(R.id.hhand) as LinearLayout
+        img = findViewById(R.id.img)
+        tex = findViewById(R.id.name)
+        lft = findViewById(R.id.left)
+        rigt = findViewById(R.id.right)
+        hhand = findViewById(R.id.hhand)
 
         // fonts Room
         mycustum = Typeface.createFromAsset(getAssets(), "font/qww.ttf")

@@ -225,12 +225,11 @@ class ANIMALASK : AppCompatActivity() {
                     mation.duration = 600
                     mation.interpolator = OvershootInterpolator()
                     yees.startAnimation(mation)
-                    val yees_ = yees
                     // The yes badge hides after 1000 ms; the no badge hides after 1200 ms.
-                    yees_.postDelayed(object : Runnable {
+                    yees.postDelayed(object : Runnable {
                         override fun run() {
 
-                            yees_.setVisibility(View.GONE)
+                            yees.setVisibility(View.GONE)
 
                         }
                     }, 1000)
@@ -263,11 +262,10 @@ class ANIMALASK : AppCompatActivity() {
                     mation.duration = 600
                     mation.interpolator = OvershootInterpolator()
                     noooo.startAnimation(mation)
-                    val nooo_ = noooo
-                    nooo_.postDelayed(object : Runnable {
+                    noooo.postDelayed(object : Runnable {
                         override fun run() {
 
-                            nooo_.setVisibility(View.GONE)
+                            noooo.setVisibility(View.GONE)
 
                         }
                     }, 1200)
@@ -298,11 +296,10 @@ class ANIMALASK : AppCompatActivity() {
                     mation.duration = 600
                     mation.interpolator = OvershootInterpolator()
                     yees.startAnimation(mation)
-                    val yees_ = yees
-                    yees_.postDelayed(object : Runnable {
+                    yees.postDelayed(object : Runnable {
                         override fun run() {
 
-                            yees_.setVisibility(View.GONE)
+                            yees.setVisibility(View.GONE)
 
                         }
                     }, 1000)
@@ -332,11 +329,10 @@ class ANIMALASK : AppCompatActivity() {
                     mation.duration = 600
                     mation.interpolator = OvershootInterpolator()
                     noooo.startAnimation(mation)
-                    val nooo_ = noooo
-                    nooo_.postDelayed(object : Runnable {
+                    noooo.postDelayed(object : Runnable {
                         override fun run() {
 
-                            nooo_.setVisibility(View.GONE)
+                            noooo.setVisibility(View.GONE)
 
                         }
                     }, 1200)
@@ -366,11 +362,10 @@ class ANIMALASK : AppCompatActivity() {
                     mation.duration = 600
                     mation.interpolator = OvershootInterpolator()
                     yees.startAnimation(mation)
-                    val yees_ = yees
-                    yees_.postDelayed(object : Runnable {
+                    yees.postDelayed(object : Runnable {
                         override fun run() {
 
-                            yees_.setVisibility(View.GONE)
+                            yees.setVisibility(View.GONE)
 
                         }
                     }, 1000)
@@ -399,11 +394,10 @@ class ANIMALASK : AppCompatActivity() {
                     mation.duration = 600
                     mation.interpolator = OvershootInterpolator()
                     noooo.startAnimation(mation)
-                    val nooo_ = noooo
-                    nooo_.postDelayed(object : Runnable {
+                    noooo.postDelayed(object : Runnable {
                         override fun run() {
 
-                            nooo_.setVisibility(View.GONE)
+                            noooo.setVisibility(View.GONE)
 
                         }
                     }, 1200)

@@ -1,7 +1,6 @@
 package welmevik.f0rchildren
 
 import android.animation.ObjectAnimator
-import android.content.Context
 import android.content.pm.ActivityInfo
 import android.content.res.AssetFileDescriptor
 import android.graphics.Typeface
@@ -91,8 +90,7 @@ class COLORS : AppCompatActivity() {
             WindowManager.LayoutParams.FLAG_FULLSCREEN
         )
 
-        val cContext = this as Context
-        mInterstitialAd = InterstitialAd(cContext)
+        mInterstitialAd = InterstitialAd(this)
         // set the ad unit ID
         mInterstitialAd.adUnitId = "ca-app-pub-0000000000000000/0000000000"
 
@@ -135,9 +133,8 @@ class COLORS : AppCompatActivity() {
 
 
 
-        val cotext1 = this as Context
 
-        mation_1 = AnimationUtils.loadAnimation(cotext1, R.anim.animaa_one)
+        mation_1 = AnimationUtils.loadAnimation(this, R.anim.animaa_one)
 
 
         img_music!!.animation = mation_1
@@ -161,7 +158,7 @@ class COLORS : AppCompatActivity() {
         img_music!!.setImageResource(cards[index!!]!!)
 
         // MediaPlayer.create returns an already prepared player, so start can follow directly.
-        sound = MediaPlayer.create(cContext, arroud[index!!]!!)
+        sound = MediaPlayer.create(this, arroud[index!!]!!)
 
         sound!!.start()
 

@@ -81,22 +81,22 @@ class DAYS : AppCompatActivity() {
             .build()
         mAdView.loadAd(adRequest)
 
-        ll1 = findViewById<View>(R.id.ll1) as LinearLayout
-        ll2 = findViewById<View>(R.id.ll2) as LinearLayout
-        ll3 = findViewById<View>(R.id.ll3) as LinearLayout
+        ll1 = findViewById(R.id.ll1)
+        ll2 = findViewById(R.id.ll2)
+        ll3 = findViewById(R.id.ll3)
 
-        ll4 = findViewById<View>(R.id.ll4) as LinearLayout
-        ll5 = findViewById<View>(R.id.ll5) as LinearLayout
-        ll6 = findViewById<View>(R.id.ll6) as LinearLayout
-        ll7 = findViewById<View>(R.id.ll7) as LinearLayout
+        ll4 = findViewById(R.id.ll4)
+        ll5 = findViewById(R.id.ll5)
+        ll6 = findViewById(R.id.ll6)
+        ll7 = findViewById(R.id.ll7)
 
-        q1 = findViewById<View>(R.id.q1) as TextView
-        q2 = findViewById<View>(R.id.q2) as TextView
-        q3 = findViewById<View>(R.id.q3) as TextView
-        q4 = findViewById<View>(R.id.q4) as TextView
-        q5 = findViewById<View>(R.id.q5) as TextView
-        q6 = findViewById<View>(R.id.q6) as TextView
-        q7 = findViewById<View>(R.id.q7) as TextView
+        q1 = findViewById(R.id.q1)
+        q2 = findViewById(R.id.q2)
+        q3 = findViewById(R.id.q3)
+        q4 = findViewById(R.id.q4)
+        q5 = findViewById(R.id.q5)
+        q6 = findViewById(R.id.q6)
+        q7 = findViewById(R.id.q7)
 
         // A single typeface is loaded once and shared by all seven labels. The path is relative to
         // the assets folder, and createFromAsset throws if the file is absent.

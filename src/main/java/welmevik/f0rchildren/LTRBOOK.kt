@@ -98,13 +98,13 @@ class LTRBOOK : AppCompatActivity() {
         mAdView.loadAd(adRequest)
 
         //=\\initializing=////=
-        img_music = findViewById<View>(R.id.img_music) as ImageView
-        l_play = findViewById<View>(R.id.play) as ImageView
-        l_next = findViewById<View>(R.id.next) as ImageView
-        l_pack = findViewById<View>(R.id.pack) as ImageView
-        hhome = findViewById<View>(R.id.hhome) as ImageView
-        ltr1 = findViewById<View>(R.id.ltr1) as TextView
-        ltr2 = findViewById<View>(R.id.ltr2) as TextView
+        img_music = findViewById(R.id.img_music)
+        l_play = findViewById(R.id.play)
+        l_next = findViewById(R.id.next)
+        l_pack = findViewById(R.id.pack)
+        hhome = findViewById(R.id.hhome)
+        ltr1 = findViewById(R.id.ltr1)
+        ltr2 = findViewById(R.id.ltr2)
         //=\\initializing=////=
 
 

@@ -114,70 +114,70 @@ class LTRLIST : AppCompatActivity() {
             WindowManager.LayoutParams.FLAG_FULLSCREEN,
             WindowManager.LayoutParams.FLAG_FULLSCREEN)
 
-        (findViewById(R.id.adView) as AdView).also { mAdView = it }
+        mAdView = findViewById(R.id.adView)
         // A fresh request is built and loaded into the banner every time onCreate runs.
         var adRequest = AdRequest.Builder().build()
         mAdView.loadAd(adRequest)
 
-        // Each cast throws if the id is missing from activity_ltrlist or belongs to another view
+        // Each lookup throws if the id is missing from activity_ltrlist or belongs to another view
         // type. The layout must define ll1 to ll28 as LinearLayouts and q1 to q28 as TextViews.
-        ll1=findViewById(R.id.ll1) as LinearLayout
-        ll2=findViewById(R.id.ll2) as LinearLayout
-        ll3=findViewById(R.id.ll3) as LinearLayout
-        ll4=findViewById(R.id.ll4) as LinearLayout
-        ll5=findViewById(R.id.ll5) as LinearLayout
-        ll6=findViewById(R.id.ll6) as LinearLayout
-        ll7=findViewById(R.id.ll7) as LinearLayout
-        ll8=findViewById(R.id.ll8) as LinearLayout
-        ll9=findViewById(R.id.ll9) as LinearLayout
-        ll10=findViewById(R.id.ll10) as LinearLayout
-        ll11=findViewById(R.id.ll11) as LinearLayout
-        ll12=findViewById(R.id.ll12) as LinearLayout
-        ll13=findViewById(R.id.ll13) as LinearLayout
-        ll14=findViewById(R.id.ll14) as LinearLayout
-        ll15=findViewById(R.id.ll15) as LinearLayout
-        ll16=findViewById(R.id.ll16) as LinearLayout
-        ll17=findViewById(R.id.ll17) as LinearLayout
-        ll18=findViewById(R.id.ll18) as LinearLayout
-        ll19=findViewById(R.id.ll19) as LinearLayout
-        ll20=findViewById(R.id.ll20) as LinearLayout
-        ll21=findViewById(R.id.ll21) as LinearLayout
-        ll22=findViewById(R.id.ll22) as LinearLayout
-        ll23=findViewById(R.id.ll23) as LinearLayout
-        ll24=findViewById(R.id.ll24) as LinearLayout
-        ll25=findViewById(R.id.ll25) as LinearLayout
-        ll26=findViewById(R.id.ll26) as LinearLayout
-        ll27=findViewById(R.id.ll27) as LinearLayout
-        ll28=findViewById(R.id.ll28) as LinearLayout
+        ll1=findViewById(R.id.ll1)
+        ll2=findViewById(R.id.ll2)
+        ll3=findViewById(R.id.ll3)
+        ll4=findViewById(R.id.ll4)
+        ll5=findViewById(R.id.ll5)
+        ll6=findViewById(R.id.ll6)
+        ll7=findViewById(R.id.ll7)
+        ll8=findViewById(R.id.ll8)
+        ll9=findViewById(R.id.ll9)
+        ll10=findViewById(R.id.ll10)
+        ll11=findViewById(R.id.ll11)
+        ll12=findViewById(R.id.ll12)
+        ll13=findViewById(R.id.ll13)
+        ll14=findViewById(R.id.ll14)
+        ll15=findViewById(R.id.ll15)
+        ll16=findViewById(R.id.ll16)
+        ll17=findViewById(R.id.ll17)
+        ll18=findViewById(R.id.ll18)
+        ll19=findViewById(R.id.ll19)
+        ll20=findViewById(R.id.ll20)
+        ll21=findViewById(R.id.ll21)
+        ll22=findViewById(R.id.ll22)
+        ll23=findViewById(R.id.ll23)
+        ll24=findViewById(R.id.ll24)
+        ll25=findViewById(R.id.ll25)
+        ll26=findViewById(R.id.ll26)
+        ll27=findViewById(R.id.ll27)
+        ll28=findViewById(R.id.ll28)
 
-        q1=findViewById(R.id.q1) as TextView
-        q2=findViewById(R.id.q2) as TextView
-        q3=findViewById(R.id.q3) as TextView
-        q4=findViewById(R.id.q4) as TextView
-        q5=findViewById(R.id.q5) as TextView
-        q6=findViewById(R.id.q6) as TextView
-        q7=findViewById(R.id.q7) as TextView
-        q8=findViewById(R.id.q8) as TextView
-        q9=findViewById(R.id.q9) as TextView
-        q10=findViewById(R.id.q10) as TextView
-        q11=findViewById(R.id.q11) as TextView
-        q12=findViewById(R.id.q12) as TextView
-        q13=findViewById(R.id.q13) as TextView
-        q14=findViewById(R.id.q14) as TextView
-        q15=findViewById(R.id.q15) as TextView
-        q16=findViewById(R.id.q16) as TextView
-        q17=findViewById(R.id.q17) as TextView
-        q18=findViewById(R.id.q18) as TextView
-        q19=findViewById(R.id.q19) as TextView
-        q20=findViewById(R.id.q20) as TextView
-        q21=findViewById(R.id.q21) as TextView
-        q22=findViewById(R.id.q22) as TextView
-        q23=findViewById(R.id.q23) as TextView
-        q24=findViewById(R.id.q24) as TextView
-        q25=findViewById(R.id.q25) as TextView
-        q26=findViewById(R.id.q26) as TextView
-        q27=findViewById(R.id.q27) as TextView
-        q28=findViewById(R.id.q28) as TextView
+        q1=findViewById(R.id.q1)
+        q2=findViewById(R.id.q2)
+        q3=findViewById(R.id.q3)
+        q4=findViewById(R.id.q4)
+        q5=findViewById(R.id.q5)
+        q6=findViewById(R.id.q6)
+        q7=findViewById(R.id.q7)
+        q8=findViewById(R.id.q8)
+        q9=findViewById(R.id.q9)
+        q10=findViewById(R.id.q10)
+        q11=findViewById(R.id.q11)
+        q12=findViewById(R.id.q12)
+        q13=findViewById(R.id.q13)
+        q14=findViewById(R.id.q14)
+        q15=findViewById(R.id.q15)
+        q16=findViewById(R.id.q16)
+        q17=findViewById(R.id.q17)
+        q18=findViewById(R.id.q18)
+        q19=findViewById(R.id.q19)
+        q20=findViewById(R.id.q20)
+        q21=findViewById(R.id.q21)
+        q22=findViewById(R.id.q22)
+        q23=findViewById(R.id.q23)
+        q24=findViewById(R.id.q24)
+        q25=findViewById(R.id.q25)
+        q26=findViewById(R.id.q26)
+        q27=findViewById(R.id.q27)
+        q28=findViewById(R.id.q28)
 
         // createFromAsset reads from the app's assets folder, not from res/font, and throws if the
         // file is not there. This single Typeface instance is shared by all 28 labels.
@@ -227,7 +227,7 @@ class LTRLIST : AppCompatActivity() {
             // quarter of the 400 ms run before easing. The tile jumps to 9 degrees, holds there
             // for two segments, swings to -9, then returns to 0. Ending on 0 leaves the tile
             // upright when the animation finishes.
-            val oa = ObjectAnimator.ofFloat(
+            ObjectAnimator.ofFloat(
                 ll1,
                 "rotation",
                 9.0f,
@@ -272,7 +272,7 @@ class LTRLIST : AppCompatActivity() {
             afd.close()
         }
         ll2.setOnClickListener {
-            val oa = ObjectAnimator.ofFloat(
+            ObjectAnimator.ofFloat(
                 ll2,
                 "rotation",
                 9.0f,
@@ -298,7 +298,7 @@ class LTRLIST : AppCompatActivity() {
             afd.close()
         }
         ll3.setOnClickListener {
-            val oa = ObjectAnimator.ofFloat(
+            ObjectAnimator.ofFloat(
                 ll3,
                 "rotation",
                 9.0f,
@@ -324,7 +324,7 @@ class LTRLIST : AppCompatActivity() {
             afd.close()
         }
         ll4.setOnClickListener {
-            val oa = ObjectAnimator.ofFloat(
+            ObjectAnimator.ofFloat(
                 ll4,
                 "rotation",
                 9.0f,
@@ -350,7 +350,7 @@ class LTRLIST : AppCompatActivity() {
             afd.close()
         }
         ll5.setOnClickListener {
-            val oa = ObjectAnimator.ofFloat(
+            ObjectAnimator.ofFloat(
                 ll5,
                 "rotation",
                 9.0f,
@@ -376,7 +376,7 @@ class LTRLIST : AppCompatActivity() {
             afd.close()
         }
         ll6.setOnClickListener {
-            val oa = ObjectAnimator.ofFloat(
+            ObjectAnimator.ofFloat(
                 ll6,
                 "rotation",
                 9.0f,
@@ -402,7 +402,7 @@ class LTRLIST : AppCompatActivity() {
             afd.close()
         }
         ll7.setOnClickListener {
-            val oa = ObjectAnimator.ofFloat(
+            ObjectAnimator.ofFloat(
                 ll7,
                 "rotation",
                 9.0f,
@@ -428,7 +428,7 @@ class LTRLIST : AppCompatActivity() {
             afd.close()
         }
         ll8.setOnClickListener {
-            val oa = ObjectAnimator.ofFloat(
+            ObjectAnimator.ofFloat(
                 ll8,
                 "rotation",
                 9.0f,
@@ -454,7 +454,7 @@ class LTRLIST : AppCompatActivity() {
             afd.close()
         }
         ll9.setOnClickListener {
-            val oa = ObjectAnimator.ofFloat(
+            ObjectAnimator.ofFloat(
                 ll9,
                 "rotation",
                 9.0f,
@@ -480,7 +480,7 @@ class LTRLIST : AppCompatActivity() {
             afd.close()
         }
         ll10.setOnClickListener {
-            val oa = ObjectAnimator.ofFloat(
+            ObjectAnimator.ofFloat(
                 ll10,
                 "rotation",
                 9.0f,
@@ -506,7 +506,7 @@ class LTRLIST : AppCompatActivity() {
             afd.close()
         }
         ll11.setOnClickListener {
-            val oa = ObjectAnimator.ofFloat(
+            ObjectAnimator.ofFloat(
                 ll11,
                 "rotation",
                 9.0f,
@@ -532,7 +532,7 @@ class LTRLIST : AppCompatActivity() {
             afd.close()
         }
         ll12.setOnClickListener {
-            val oa = ObjectAnimator.ofFloat(
+            ObjectAnimator.ofFloat(
                 ll12,
                 "rotation",
                 9.0f,
@@ -558,7 +558,7 @@ class LTRLIST : AppCompatActivity() {
             afd.close()
         }
         ll13.setOnClickListener {
-            val oa = ObjectAnimator.ofFloat(
+            ObjectAnimator.ofFloat(
                 ll13,
                 "rotation",
                 9.0f,
@@ -584,7 +584,7 @@ class LTRLIST : AppCompatActivity() {
             afd.close()
         }
         ll14.setOnClickListener {
-            val oa = ObjectAnimator.ofFloat(
+            ObjectAnimator.ofFloat(
                 ll14,
                 "rotation",
                 9.0f,
@@ -610,7 +610,7 @@ class LTRLIST : AppCompatActivity() {
             afd.close()
         }
         ll15.setOnClickListener {
-            val oa = ObjectAnimator.ofFloat(
+            ObjectAnimator.ofFloat(
                 ll15,
                 "rotation",
                 9.0f,
@@ -636,7 +636,7 @@ class LTRLIST : AppCompatActivity() {
             afd.close()
         }
         ll16.setOnClickListener {
-            val oa = ObjectAnimator.ofFloat(
+            ObjectAnimator.ofFloat(
                 ll16,
                 "rotation",
                 9.0f,
@@ -662,7 +662,7 @@ class LTRLIST : AppCompatActivity() {
             afd.close()
         }
         ll17.setOnClickListener {
-            val oa = ObjectAnimator.ofFloat(
+            ObjectAnimator.ofFloat(
                 ll17,
                 "rotation",
                 9.0f,
@@ -688,7 +688,7 @@ class LTRLIST : AppCompatActivity() {
             afd.close()
         }
         ll18.setOnClickListener {
-            val oa = ObjectAnimator.ofFloat(
+            ObjectAnimator.ofFloat(
                 ll18,
                 "rotation",
                 9.0f,
@@ -714,7 +714,7 @@ class LTRLIST : AppCompatActivity() {
             afd.close()
         }
         ll19.setOnClickListener {
-            val oa = ObjectAnimator.ofFloat(
+            ObjectAnimator.ofFloat(
                 ll19,
                 "rotation",
                 9.0f,
@@ -740,7 +740,7 @@ class LTRLIST : AppCompatActivity() {
             afd.close()
         }
         ll20.setOnClickListener {
-            val oa = ObjectAnimator.ofFloat(
+            ObjectAnimator.ofFloat(
                 ll20,
                 "rotation",
                 9.0f,
@@ -766,7 +766,7 @@ class LTRLIST : AppCompatActivity() {
             afd.close()
         }
         ll21.setOnClickListener {
-            val oa = ObjectAnimator.ofFloat(
+            ObjectAnimator.ofFloat(
                 ll21,
                 "rotation",
                 9.0f,
@@ -792,7 +792,7 @@ class LTRLIST : AppCompatActivity() {
             afd.close()
         }
         ll22.setOnClickListener {
-            val oa = ObjectAnimator.ofFloat(
+            ObjectAnimator.ofFloat(
                 ll22,
                 "rotation",
                 9.0f,
@@ -818,7 +818,7 @@ class LTRLIST : AppCompatActivity() {
             afd.close()
         }
         ll23.setOnClickListener {
-            val oa = ObjectAnimator.ofFloat(
+            ObjectAnimator.ofFloat(
                 ll23,
                 "rotation",
                 9.0f,
@@ -844,7 +844,7 @@ class LTRLIST : AppCompatActivity() {
             afd.close()
         }
         ll24.setOnClickListener {
-            val oa = ObjectAnimator.ofFloat(
+            ObjectAnimator.ofFloat(
                 ll24,
                 "rotation",
                 9.0f,
@@ -870,7 +870,7 @@ class LTRLIST : AppCompatActivity() {
             afd.close()
         }
         ll25.setOnClickListener {
-            val oa = ObjectAnimator.ofFloat(
+            ObjectAnimator.ofFloat(
                 ll25,
                 "rotation",
                 9.0f,
@@ -896,7 +896,7 @@ class LTRLIST : AppCompatActivity() {
             afd.close()
         }
         ll26.setOnClickListener {
-            val oa = ObjectAnimator.ofFloat(
+            ObjectAnimator.ofFloat(
                 ll26,
                 "rotation",
                 9.0f,
@@ -922,7 +922,7 @@ class LTRLIST : AppCompatActivity() {
             afd.close()
         }
         ll27.setOnClickListener {
-            val oa = ObjectAnimator.ofFloat(
+            ObjectAnimator.ofFloat(
                 ll27,
                 "rotation",
                 9.0f,
@@ -948,7 +948,7 @@ class LTRLIST : AppCompatActivity() {
             afd.close()
         }
         ll28.setOnClickListener {
-            val oa = ObjectAnimator.ofFloat(
+            ObjectAnimator.ofFloat(
                 ll28,
                 "rotation",
                 9.0f,

@@ -71,20 +71,20 @@ class LTRMUSIC : AppCompatActivity() {
         }
         requestNewInterstitial()
 
-        mAdView = findViewById(R.id.adView) as AdView
+        mAdView = findViewById(R.id.adView)
         val adRequest = AdRequest.Builder().build()
         mAdView.loadAd(adRequest)
 
 
 
 
-        img_music = findViewById(R.id.img_music) as ImageView
-        l_play = findViewById(R.id.play) as ImageView
-        l_next = findViewById(R.id.next) as ImageView
-        l_pack = findViewById(R.id.pack) as ImageView
-        hhome = findViewById(R.id.hhome) as ImageView
-        ltr1 = findViewById(R.id.ltr1) as TextView
-        ltr2 = findViewById(R.id.ltr2) as TextView
+        img_music = findViewById(R.id.img_music)
+        l_play = findViewById(R.id.play)
+        l_next = findViewById(R.id.next)
+        l_pack = findViewById(R.id.pack)
+        hhome = findViewById(R.id.hhome)
+        ltr1 = findViewById(R.id.ltr1)
+        ltr2 = findViewById(R.id.ltr2)
 
         mycustum = Typeface.createFromAsset(assets,"font/qww.ttf")
         ltr1.typeface = mycustum

@@ -89,8 +89,7 @@ class MONTHS : AppCompatActivity() {
         ltr2.typeface = mycustum
 
         //for animation text start
-        var context = this
-        mation_1 = AnimationUtils.loadAnimation(context, R.anim.animaa_one)
+        mation_1 = AnimationUtils.loadAnimation(this, R.anim.animaa_one)
         img_music.animation = mation_1
         // Grows from nothing to full size around the view's centre. Pivot 0.5 relative to self
         // means the middle of the view.
@@ -117,21 +116,18 @@ class MONTHS : AppCompatActivity() {
 
 
         index = 0
-        var a: Int? = index
-        var cd: Array<Int> = cards
 
         ltr1_name = resources.getStringArray(R.array.month1)
-        ltr1.text = ltr1_name!![a!!]
+        ltr1.text = ltr1_name!![index!!]
 
 
         ltr2_name= resources.getStringArray(R.array.month2)
-        ltr2.text = ltr2_name!![a!!]
+        ltr2.text = ltr2_name!![index!!]
 
-        img_music.setImageResource(cd[a!!])
-        var dy = arroud
+        img_music.setImageResource(cards[index!!])
         // MediaPlayer.create hands back an already prepared player, so start() can follow
         // directly. This player is reused for every later month.
-        sound = MediaPlayer.create(context, dy[a!!])
+        sound = MediaPlayer.create(this, arroud[index!!])
         sound!!.start()
         l_next.setOnClickListener {
             // Keyframes 5, 5, 5, -5, 0 degrees over 100 ms. With repeatCount 5 the wobble runs 6
@@ -193,15 +189,11 @@ class MONTHS : AppCompatActivity() {
             index = index!! + 1
 
 
-            var a = index
-            var cd: Array<Int> = cards
-            ltr1.text = ltr1_name!![a!!]
-            ltr2.text = ltr2_name!![a!!]
+            ltr1.text = ltr1_name!![index!!]
+            ltr2.text = ltr2_name!![index!!]
 
-            img_music.setImageResource(cd[a!!])
-            var dy = arroud
-            val afd: AssetFileDescriptor
-            afd = resources.openRawResourceFd(dy[a!!])
+            img_music.setImageResource(cards[index!!])
+            val afd: AssetFileDescriptor = resources.openRawResourceFd(arroud[index!!])
             sound!!.let {
                 // The player was stopped at the start of the method. reset() returns it to the
                 // idle state, which setDataSource needs before a new track can be loaded.
@@ -223,15 +215,10 @@ class MONTHS : AppCompatActivity() {
         } catch (ex: Exception) {
             // past the last month: stay on the last one
             index = 11
-            val ao: Int = index!!
-            var cd: Array<Int> = cards
-            ltr1.text = ltr1_name!![ao!!]
-            ltr2.text = ltr2_name!![ao!!]
-            img_music.setImageResource(cd[ao!!])
-            var dy = arroud
-            val afd: AssetFileDescriptor
-
-            afd = resources.openRawResourceFd(dy[ao!!])
+            ltr1.text = ltr1_name!![index!!]
+            ltr2.text = ltr2_name!![index!!]
+            img_music.setImageResource(cards[index!!])
+            val afd: AssetFileDescriptor = resources.openRawResourceFd(arroud[index!!])
             sound!!.let {
                 it.reset()
 
@@ -280,14 +267,10 @@ class MONTHS : AppCompatActivity() {
             // Going back from index 0 gives -1, the read throws, and the catch resets to 0 and
             // replays the first month.
             index = index!! - 1
-            var a = index
-            var cd: Array<Int> = cards
-            ltr1.text = ltr1_name!![a!!]
-            ltr2.text = ltr2_name!![a!!]
-            img_music.setImageResource(cd[a!!])
-            var dy = arroud
-            val afd: AssetFileDescriptor
-            afd = resources.openRawResourceFd(dy[a!!])
+            ltr1.text = ltr1_name!![index!!]
+            ltr2.text = ltr2_name!![index!!]
+            img_music.setImageResource(cards[index!!])
+            val afd: AssetFileDescriptor = resources.openRawResourceFd(arroud[index!!])
             sound!!.let {
                 it.reset()
                 it.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getDeclaredLength())
@@ -297,15 +280,11 @@ class MONTHS : AppCompatActivity() {
             afd.close()
         } catch (ex: Exception) {
             index = 0
-            val ao: Int = index!!
-            var cd: Array<Int> = cards
 
-            ltr1.text = ltr1_name!![ao!!]
-            ltr2.text = ltr2_name!![ao!!]
-            img_music.setImageResource(cd[ao!!])
-            var dy = arroud
-            val afd: AssetFileDescriptor
-            afd = resources.openRawResourceFd(dy[ao!!])
+            ltr1.text = ltr1_name!![index!!]
+            ltr2.text = ltr2_name!![index!!]
+            img_music.setImageResource(cards[index!!])
+            val afd: AssetFileDescriptor = resources.openRawResourceFd(arroud[index!!])
             sound!!.let {
                 it.reset()
 

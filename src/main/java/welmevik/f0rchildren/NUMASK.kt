@@ -373,8 +373,7 @@ try {
     ask_img3.setImageResource(cards3[index!!])
 
     answer_img.setImageResource(answer[index!!])
-    var res2 = resources
-    var afd2: AssetFileDescriptor = res2.openRawResourceFd(arroud[index!!])
+    var afd2: AssetFileDescriptor = resources.openRawResourceFd(arroud[index!!])
 
     // sound was stopped above and may still hold the feedback clip; reset returns it to the idle
     // state, which setDataSource requires.

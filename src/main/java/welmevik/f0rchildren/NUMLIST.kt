@@ -97,8 +97,7 @@ class NUMLIST : AppCompatActivity() {
         scaleAnimation.duration = 600
 
         // Setting Interpolator
-        val interpolator = OvershootInterpolator()
-        scaleAnimation.interpolator = interpolator
+        scaleAnimation.interpolator = OvershootInterpolator()
         // Start animation
 
         ltr1.startAnimation(scaleAnimation)
@@ -114,8 +113,7 @@ class NUMLIST : AppCompatActivity() {
             scaleAnimation1.duration = 600
 
             // Setting Interpolator
-            val interpolator1 = OvershootInterpolator()
-            scaleAnimation1.interpolator = interpolator1
+            scaleAnimation1.interpolator = OvershootInterpolator()
             ltr2.startAnimation(scaleAnimation1)
 
         }, 900)
@@ -173,8 +171,7 @@ class NUMLIST : AppCompatActivity() {
         scaleAnimation.duration = 600
 
         // Setting Interpolator
-        val interpolator = OvershootInterpolator()
-        scaleAnimation.interpolator = interpolator
+        scaleAnimation.interpolator = OvershootInterpolator()
         // Start animation
 
         ltr1.startAnimation(scaleAnimation)
@@ -189,8 +186,7 @@ class NUMLIST : AppCompatActivity() {
             scaleAnimation1.duration = 600
 
             // Setting Interpolator
-            val interpolator1 = OvershootInterpolator()
-            scaleAnimation1.interpolator = interpolator1
+            scaleAnimation1.interpolator = OvershootInterpolator()
             ltr2.startAnimation(scaleAnimation1)
 
         }, 900)
@@ -249,8 +245,7 @@ class NUMLIST : AppCompatActivity() {
             scaleAnimation1.duration = 600
 
             // Setting Interpolator
-            val interpolator1 = OvershootInterpolator()
-            scaleAnimation1.interpolator = interpolator1
+            scaleAnimation1.interpolator = OvershootInterpolator()
             ltr2.startAnimation(scaleAnimation1)
 
         }, 900)
@@ -263,8 +258,7 @@ class NUMLIST : AppCompatActivity() {
         scaleAnimation.duration = 600
 
         // Setting Interpolator
-        val interpolator = OvershootInterpolator()
-        scaleAnimation.interpolator = interpolator
+        scaleAnimation.interpolator = OvershootInterpolator()
         // Start animation
 
         ltr1.startAnimation(scaleAnimation)

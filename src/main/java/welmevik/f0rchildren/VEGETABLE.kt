@@ -9,7 +9,6 @@ import android.view.View
 import android.view.WindowManager
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
-import android.view.animation.Interpolator
 import android.view.animation.OvershootInterpolator
 import android.view.animation.ScaleAnimation
 import android.widget.ImageView
@@ -107,8 +106,7 @@ class VEGETABLE : AppCompatActivity() {
             Animation.RELATIVE_TO_SELF, 0.5f,
             Animation.RELATIVE_TO_SELF, 0.5f)
         zoomAnimation1.duration = 600
-        var fog: Interpolator = OvershootInterpolator()
-        zoomAnimation1.interpolator = fog
+        zoomAnimation1.interpolator = OvershootInterpolator()
         ltr1.startAnimation(zoomAnimation1)
 
         // Index 0 shows and plays the first vegetable as soon as the screen opens.
@@ -143,8 +141,7 @@ class VEGETABLE : AppCompatActivity() {
         l_play.setBackgroundResource(R.drawable.play)
         val zoomAnimation1 = ScaleAnimation(0f,1f,0f,1f,Animation.RELATIVE_TO_SELF,0.5f,Animation.RELATIVE_TO_SELF,0.5f)
         zoomAnimation1.duration = 600
-        var fog: Interpolator = OvershootInterpolator()
-        zoomAnimation1.interpolator = fog
+        zoomAnimation1.interpolator = OvershootInterpolator()
         ltr1.startAnimation(zoomAnimation1)
         img_music.setAnimation(mation_1)
         try {
@@ -182,8 +179,7 @@ class VEGETABLE : AppCompatActivity() {
         img_music.setAnimation(mation_1)
         val zoomAnimation1 = ScaleAnimation(0f,1f,0f,1f,Animation.RELATIVE_TO_SELF,0.5f,Animation.RELATIVE_TO_SELF,0.5f)
         zoomAnimation1.duration = 600
-        var fog:Interpolator=OvershootInterpolator()
-        zoomAnimation1.interpolator=fog
+        zoomAnimation1.interpolator = OvershootInterpolator()
         ltr1.startAnimation(zoomAnimation1)
         try {
             index = index!! - 1
