@@ -120,7 +120,7 @@ class ANIMALASK : AppCompatActivity() {
 
     var name: Array<String>? = null
 
-    public override fun onCreate(savedInstanceState: Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
 
         super.onCreate(savedInstanceState)
 
@@ -551,6 +551,6 @@ class ANIMALASK : AppCompatActivity() {
      */
     private fun requestNewInterstitial() {
         var adRequest = AdRequest.Builder().build()
-        mInterstitialAd!!.loadAd(adRequest)
+        mInterstitialAd.loadAd(adRequest)
     }
 }

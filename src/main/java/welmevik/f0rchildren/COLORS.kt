@@ -129,7 +129,7 @@ class COLORS : AppCompatActivity() {
             "font/qww.ttf"
         )
 
-        ltr1!!.typeface = mycustum
+        ltr1.typeface = mycustum
 
 
 
@@ -137,7 +137,7 @@ class COLORS : AppCompatActivity() {
         mation_1 = AnimationUtils.loadAnimation(this, R.anim.animaa_one)
 
 
-        img_music!!.animation = mation_1
+        img_music.animation = mation_1
         // Both pivots are half the view's own size, so it scales around its center, growing from
         // nothing to full size over 600 ms.
         val zAni = ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
@@ -155,7 +155,7 @@ class COLORS : AppCompatActivity() {
 
 
 
-        img_music!!.setImageResource(cards[index!!]!!)
+        img_music.setImageResource(cards[index!!]!!)
 
         // MediaPlayer.create returns an already prepared player, so start can follow directly.
         sound = MediaPlayer.create(this, arroud[index!!]!!)
@@ -224,12 +224,12 @@ class COLORS : AppCompatActivity() {
         zAni.setDuration(600)
         zAni.interpolator = OvershootInterpolator()
         ltr1.startAnimation(zAni)
-        img_music!!.animation = mation_1
+        img_music.animation = mation_1
 
         try {
             index = index!! + 1
             ltr1.setText(ltr1_name!![index!!].toString())
-            img_music!!.setImageResource(cards[index!!]!!)
+            img_music.setImageResource(cards[index!!]!!)
             var afd: AssetFileDescriptor =
                 resources.openRawResourceFd(arroud[index!!]!!)
 
@@ -248,7 +248,7 @@ class COLORS : AppCompatActivity() {
 
             // The interstitial is offered on each forward arrival at the fifth color, and only if
             // one has finished loading.
-            if (index != null && index == 4) {
+            if (index == 4) {
                 if (mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show()
                 }
@@ -261,7 +261,7 @@ class COLORS : AppCompatActivity() {
             // past the last color: stay on the last one
             index = 8
             ltr1.setText(ltr1_name!![index!!].toString())
-            img_music!!.setImageResource(cards[index!!]!!)
+            img_music.setImageResource(cards[index!!]!!)
             var afd: AssetFileDescriptor =
                 resources.openRawResourceFd(arroud[index!!]!!)
 
@@ -288,7 +288,7 @@ class COLORS : AppCompatActivity() {
         l_play.setBackgroundResource(R.drawable.play)
 
 
-            img_music!!.animation = mation_1
+            img_music.animation = mation_1
 
 
             val zAni = ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
@@ -301,7 +301,7 @@ class COLORS : AppCompatActivity() {
 
                 index = index!! - 1
                 ltr1.setText(ltr1_name!![index!!].toString())
-                img_music!!.setImageResource(cards[index!!]!!)
+                img_music.setImageResource(cards[index!!]!!)
                 var afd: AssetFileDescriptor =
                     resources.openRawResourceFd(arroud[index!!]!!)
 
@@ -321,7 +321,7 @@ class COLORS : AppCompatActivity() {
                 // before the first color: stay on the first one
                 index = 0
                 ltr1.setText(ltr1_name!![index!!].toString())
-                img_music!!.setImageResource(cards[index!!]!!)
+                img_music.setImageResource(cards[index!!]!!)
                 var afd: AssetFileDescriptor =
                     resources.openRawResourceFd(arroud[index!!]!!)
 

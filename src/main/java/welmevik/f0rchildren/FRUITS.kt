@@ -118,7 +118,7 @@ class FRUITS : AppCompatActivity() {
 
         ltr2_name = resources.getStringArray(R.array.ltr2)
 
-        img_music.setImageResource(cards!![index!!])
+        img_music.setImageResource(cards[index!!])
 
 
 
@@ -199,8 +199,8 @@ class FRUITS : AppCompatActivity() {
             if (index == 8) {
 
 
-                if (mInterstitialAd!!.isLoaded) {
-                    mInterstitialAd!!.show()
+                if (mInterstitialAd.isLoaded) {
+                    mInterstitialAd.show()
                 }
 
             }

@@ -412,27 +412,24 @@ open class LTRDRAWING: AppCompatActivity(){
 
             var result = ""
 
-            if (mBitmap != null) {
+            try {
 
-                try {
+                val bytes = ByteArrayOutputStream()
+                // PNG is lossless, so the quality value 90 has no effect on the output.
+                mBitmap.compress(Bitmap.CompressFormat.PNG, 90, bytes)
 
-                    val bytes = ByteArrayOutputStream()
-                    // PNG is lossless, so the quality value 90 has no effect on the output.
-                    mBitmap.compress(Bitmap.CompressFormat.PNG, 90, bytes)
+                // File names use whole seconds, so two saves within the same second write to
+                // the same file.
+                val f = File( externalCacheDir!!.absoluteFile.toString()
+                        + File.separator + "drawing" + System.currentTimeMillis() / 1000 + ".png")
 
-                    // File names use whole seconds, so two saves within the same second write to
-                    // the same file.
-                    val f = File( externalCacheDir!!.absoluteFile.toString()
-                            + File.separator + "drawing" + System.currentTimeMillis() / 1000 + ".png")
+                val fo = FileOutputStream(f)
+                fo.write(bytes.toByteArray())
+                fo.close()
 
-                    val fo = FileOutputStream(f)
-                    fo.write(bytes.toByteArray())
-                    fo.close()
-
-                    result = f.absolutePath
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                }
+                result = f.absolutePath
+            } catch (e: Exception) {
+                e.printStackTrace()
             }
             // An empty string means the save failed; onPostExecute relies on this to pick its
             // message.
@@ -534,7 +531,7 @@ open class LTRDRAWING: AppCompatActivity(){
             iv_background.setImageResource(cards[index!!])
 
 
-            val afd = resources.openRawResourceFd(arroud!![index!!])
+            val afd = resources.openRawResourceFd(arroud[index!!])
             // reset returns the player to the Idle state, the only state in which setDataSource is
             // allowed, so the same MediaPlayer is reused for every letter.
             sound!!.reset()
@@ -578,7 +575,7 @@ open class LTRDRAWING: AppCompatActivity(){
 
             index = index!! - 1
             iv_background.setImageResource(cards[index!!])
-            val afd = resources.openRawResourceFd(arroud!![index!!])
+            val afd = resources.openRawResourceFd(arroud[index!!])
             sound!!.reset()
             sound!!.setDataSource(afd.fileDescriptor, afd.startOffset, afd.declaredLength)
             sound!!.prepare()

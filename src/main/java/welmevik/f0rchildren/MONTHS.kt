@@ -133,16 +133,16 @@ class MONTHS : AppCompatActivity() {
             // Keyframes 5, 5, 5, -5, 0 degrees over 100 ms. With repeatCount 5 the wobble runs 6
             // times, about 600 ms in total, and ends at 0.
             val rotate = ObjectAnimator.ofFloat(l_next, "rotation", 5f, 5f, 5f, -5f, 0f)
-            rotate?.repeatCount = 5
-            rotate?.duration = 100
-            rotate?.start()
+            rotate.repeatCount = 5
+            rotate.duration = 100
+            rotate.start()
             player()
         }
         l_pack.setOnClickListener {
             val rotate = ObjectAnimator.ofFloat(l_pack, "rotation", 5f, 5f, 5f, -5f, 0f)
-            rotate?.repeatCount = 5
-            rotate?.duration = 100
-            rotate?.start()
+            rotate.repeatCount = 5
+            rotate.duration = 100
+            rotate.start()
             privios()
 
         }

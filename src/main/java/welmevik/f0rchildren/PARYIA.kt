@@ -141,86 +141,81 @@ class PARYIA : AppCompatActivity() {
         val fade = ScaleAnimation(0f, 1f,0f, 1f, Animation.RELATIVE_TO_SELF,.5f, Animation.RELATIVE_TO_SELF,.5f)
         fade.duration = 600
         fade.interpolator = OvershootInterpolator()
-        hhand!!.startAnimation(fade)
+        hhand.startAnimation(fade)
 
     }
 
     @SuppressLint("WrongConstant")
     fun player() {
+        handler.removeCallbacksAndMessages(null)
+        sound!!.stop()
+        ssound!!.stop()
+
+        val fade = ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f)
+        fade.duration = 600
+        fade.interpolator = OvershootInterpolator()
+        hhand.startAnimation(fade)
         try {
-            handler.removeCallbacksAndMessages(null)
-            sound!!.stop()
-            ssound!!.stop()
+            // Moving past the last card makes name or cards throw, and the catch below keeps
+            // the position at 8.
+            index = index!! + 1
+            // After a forward step there is always an earlier card, so the left control is
+            // shown again.
+            lft.setVisibility(View.VISIBLE)
+            tex.setText(name!![index!!])
+            img.setImageResource(cards[index!!])
 
-            val fade = ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f)
-            fade.duration = 600
-            fade.interpolator = OvershootInterpolator()
-            hhand!!.startAnimation(fade)
-            try {
-                // Moving past the last card makes name or cards throw, and the catch below keeps
-                // the position at 8.
-                index = index!! + 1
-                // After a forward step there is always an earlier card, so the left control is
-                // shown again.
-                lft.setVisibility(View.VISIBLE)
-                tex.setText(name!![index!!])
-                img.setImageResource(cards[index!!])
-
-                val asset = resources.openRawResourceFd(
-                        arroud!![index!!])
-                // Stopped players must be reset before a new data source can be set.
-                sound!!.reset()
-                sound!!.setDataSource(asset.getFileDescriptor(),
-                        asset.startOffset, asset.declaredLength)
-                sound!!.prepare()
-                sound!!.start()
-                // The descriptor is closed only after prepare(), once the player has read what it
-                // needs.
-                asset.close()
-                val asset1 = resources.openRawResourceFd(
-                        sarroud!![index!!])
-                ssound!!.reset()
-                ssound!!.setDataSource(asset1.getFileDescriptor(),
-                        asset1.startOffset, asset1.declaredLength)
-                ssound!!.prepare()
-                handler.postDelayed({ssound!!.start()},1000)
-                asset1.close()
-                // The ad appears only when moving forward onto the fifth card, and only if one has
-                // finished loading.
-                if (index!=null && index == 4) {
-                    if (mInterstitialAd.isLoaded()) {
-                        mInterstitialAd.show();
-                    }
+            val asset = resources.openRawResourceFd(
+                    arroud[index!!])
+            // Stopped players must be reset before a new data source can be set.
+            sound!!.reset()
+            sound!!.setDataSource(asset.getFileDescriptor(),
+                    asset.startOffset, asset.declaredLength)
+            sound!!.prepare()
+            sound!!.start()
+            // The descriptor is closed only after prepare(), once the player has read what it
+            // needs.
+            asset.close()
+            val asset1 = resources.openRawResourceFd(
+                    sarroud[index!!])
+            ssound!!.reset()
+            ssound!!.setDataSource(asset1.getFileDescriptor(),
+                    asset1.startOffset, asset1.declaredLength)
+            ssound!!.prepare()
+            handler.postDelayed({ssound!!.start()},1000)
+            asset1.close()
+            // The ad appears only when moving forward onto the fifth card, and only if one has
+            // finished loading.
+            if (index == 4) {
+                if (mInterstitialAd.isLoaded()) {
+                    mInterstitialAd.show();
                 }
-
-
-            } catch (e: Exception) {
-                // Out of range: show the last card
-                index = 8
-                lft.setVisibility(View.VISIBLE)
-                tex.setText(name!![index!!])
-                img.setImageResource(cards[index!!])
-
-                val asset = resources.openRawResourceFd(
-                        arroud!![index!!])
-                sound!!.reset()
-                sound!!.setDataSource(asset.getFileDescriptor(),
-                        asset.startOffset, asset.declaredLength)
-                sound!!.prepare()
-                sound!!.start()
-                asset.close()
-                val asset1 = resources.openRawResourceFd(
-                        sarroud!![index!!])
-                ssound!!.reset()
-                ssound!!.setDataSource(asset1.getFileDescriptor(),
-                        asset1.startOffset, asset1.declaredLength)
-                ssound!!.prepare()
-                handler.postDelayed({ssound!!.start()},1000)
-                asset1.close()
-
             }
 
-        } finally {
+
+        } catch (e: Exception) {
+            // Out of range: show the last card
+            index = 8
+            lft.setVisibility(View.VISIBLE)
+            tex.setText(name!![index!!])
+            img.setImageResource(cards[index!!])
+
+            val asset = resources.openRawResourceFd(
+                    arroud[index!!])
+            sound!!.reset()
+            sound!!.setDataSource(asset.getFileDescriptor(),
+                    asset.startOffset, asset.declaredLength)
+            sound!!.prepare()
+            sound!!.start()
+            asset.close()
+            val asset1 = resources.openRawResourceFd(
+                    sarroud[index!!])
+            ssound!!.reset()
+            ssound!!.setDataSource(asset1.getFileDescriptor(),
+                    asset1.startOffset, asset1.declaredLength)
+            ssound!!.prepare()
+            handler.postDelayed({ssound!!.start()},1000)
+            asset1.close()
 
         }
 
@@ -229,85 +224,80 @@ class PARYIA : AppCompatActivity() {
 
     @SuppressLint("WrongConstant")
     fun privios() {
+        handler.removeCallbacksAndMessages(null)
+        sound!!.stop()
+        ssound!!.stop()
+
+
+        val fade = ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f)
+        fade.duration = 600
+        fade.interpolator = OvershootInterpolator()
+        hhand.startAnimation(fade)
         try {
-            handler.removeCallbacksAndMessages(null)
-            sound!!.stop()
-            ssound!!.stop()
+
+            // Reaching 0 hides the left control below, so going back normally stops at the
+            // first card.
+            index = index!! - 1
 
 
-            val fade = ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f)
-            fade.duration = 600
-            fade.interpolator = OvershootInterpolator()
-            hhand!!.startAnimation(fade)
-            try {
-
-                // Reaching 0 hides the left control below, so going back normally stops at the
-                // first card.
-                index = index!! - 1
+            tex.setText(name!![index!!])
+            img.setImageResource(cards[index!!])
 
 
-                tex.setText(name!![index!!])
-                img.setImageResource(cards[index!!])
+            val asset = resources.openRawResourceFd(
+                    arroud[index!!])
+            sound!!.reset()
+            sound!!.setDataSource(asset.getFileDescriptor(),
+                    asset.startOffset, asset.declaredLength)
+            sound!!.prepare()
+            sound!!.start()
+            asset.close()
+
+            val asset1 = resources.openRawResourceFd(
+                    sarroud[index!!])
+            ssound!!.reset()
+            ssound!!.setDataSource(asset1.getFileDescriptor(),
+                    asset1.startOffset, asset1.declaredLength)
+            ssound!!.prepare()
+            handler.postDelayed({ssound!!.start()},1000)
+            asset1.close()
+
+            if (index == 0) {
 
 
-                val asset = resources.openRawResourceFd(
-                        arroud!![index!!])
-                sound!!.reset()
-                sound!!.setDataSource(asset.getFileDescriptor(),
-                        asset.startOffset, asset.declaredLength)
-                sound!!.prepare()
-                sound!!.start()
-                asset.close()
-
-                val asset1 = resources.openRawResourceFd(
-                        sarroud!![index!!])
-                ssound!!.reset()
-                ssound!!.setDataSource(asset1.getFileDescriptor(),
-                        asset1.startOffset, asset1.declaredLength)
-                ssound!!.prepare()
-                handler.postDelayed({ssound!!.start()},1000)
-                asset1.close()
-
-                if (index!=null &&index == 0) {
+                lft.setVisibility(View.GONE)
 
 
-                    lft.setVisibility(View.GONE)
-
-
-
-                }
-
-
-            } catch (e: Exception) {
-                // Out of range: show the last card
-                index = 8
-
-
-                tex.setText(name!![index!!])
-                img.setImageResource(cards[index!!])
-
-
-                val asset = resources.openRawResourceFd(
-                        arroud!![index!!])
-                sound!!.reset()
-                sound!!.setDataSource(asset.getFileDescriptor(),
-                        asset.startOffset, asset.declaredLength)
-                sound!!.prepare()
-                sound!!.start()
-                asset.close()
-
-                val asset1 = resources.openRawResourceFd(
-                        sarroud!![index!!])
-                ssound!!.reset()
-                ssound!!.setDataSource(asset1.getFileDescriptor(),
-                        asset1.startOffset, asset1.declaredLength)
-                ssound!!.prepare()
-                handler.postDelayed({ssound!!.start()},1000)
-                asset1.close()
 
             }
 
-        } finally {
+
+        } catch (e: Exception) {
+            // Out of range: show the last card
+            index = 8
+
+
+            tex.setText(name!![index!!])
+            img.setImageResource(cards[index!!])
+
+
+            val asset = resources.openRawResourceFd(
+                    arroud[index!!])
+            sound!!.reset()
+            sound!!.setDataSource(asset.getFileDescriptor(),
+                    asset.startOffset, asset.declaredLength)
+            sound!!.prepare()
+            sound!!.start()
+            asset.close()
+
+            val asset1 = resources.openRawResourceFd(
+                    sarroud[index!!])
+            ssound!!.reset()
+            ssound!!.setDataSource(asset1.getFileDescriptor(),
+                    asset1.startOffset, asset1.declaredLength)
+            ssound!!.prepare()
+            handler.postDelayed({ssound!!.start()},1000)
+            asset1.close()
 
         }
 

@@ -73,7 +73,7 @@ class SHAPES : AppCompatActivity() {
         // Grows the label from nothing to full size about its centre; the overshoot makes it
         // briefly pass full size first.
         var scale = ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
-        scale.setDuration((600))
+        scale.setDuration(600)
         scale.setInterpolator(OvershootInterpolator())
         ltr1.startAnimation(scale)
         index = 0
@@ -131,7 +131,7 @@ class SHAPES : AppCompatActivity() {
         l_play.setBackgroundResource(R.drawable.play)
 
         var scale = ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
-        scale.setDuration((600))
+        scale.setDuration(600)
         scale.setInterpolator(OvershootInterpolator())
         ltr1.startAnimation(scale)
 
@@ -199,7 +199,7 @@ class SHAPES : AppCompatActivity() {
         img_music.setAnimation(mation_1)
 
         var scale = ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
-        scale.setDuration((600))
+        scale.setDuration(600)
         scale.setInterpolator(OvershootInterpolator())
         ltr1.startAnimation(scale)
         try {

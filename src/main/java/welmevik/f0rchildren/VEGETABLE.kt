@@ -136,7 +136,7 @@ class VEGETABLE : AppCompatActivity() {
         }
     }
     // this is to display next picture; past the last one it stays on the last
-    public fun player(){
+    fun player(){
         sound!!.stop()
         l_play.setBackgroundResource(R.drawable.play)
         val zoomAnimation1 = ScaleAnimation(0f,1f,0f,1f,Animation.RELATIVE_TO_SELF,0.5f,Animation.RELATIVE_TO_SELF,0.5f)
@@ -173,7 +173,7 @@ class VEGETABLE : AppCompatActivity() {
 
     }
     // this is to display previous picture; before the first one it stays on the first
-    public fun privios() {
+    fun privios() {
         sound!!.stop()
         l_play.setBackgroundResource(R.drawable.play)
         img_music.setAnimation(mation_1)
