@@ -219,11 +219,9 @@ class ALIFA : AppCompatActivity() {
             sound!!.start()
             rawId.close()
 
-            // From here on, img in this block names the sound descriptor and hides the ImageView
-            // field.
-            val img = this.resources.openRawResourceFd(sarroud[index!!])
+            val srawId = this.resources.openRawResourceFd(sarroud[index!!])
             ssound!!.reset()
-            ssound!!.setDataSource(img.fileDescriptor, img.startOffset, img.declaredLength)
+            ssound!!.setDataSource(srawId.fileDescriptor, srawId.startOffset, srawId.declaredLength)
             ssound!!.prepare()
             handler.postDelayed({
 
@@ -233,7 +231,7 @@ class ALIFA : AppCompatActivity() {
 
             }, 1000)
 
-            img.close()
+            srawId.close()
 
             //dialog
             if (index!! == 3) {
@@ -269,9 +267,9 @@ class ALIFA : AppCompatActivity() {
             sound!!.start()
             rawId.close()
 
-            val img = this.resources.openRawResourceFd(sarroud[index!!])
+            val srawId = this.resources.openRawResourceFd(sarroud[index!!])
             ssound!!.reset()
-            ssound!!.setDataSource(img.fileDescriptor, img.startOffset, img.declaredLength)
+            ssound!!.setDataSource(srawId.fileDescriptor, srawId.startOffset, srawId.declaredLength)
             ssound!!.prepare()
             handler.postDelayed({
 
@@ -281,7 +279,7 @@ class ALIFA : AppCompatActivity() {
 
             }, 1000)
 
-            img.close()
+            srawId.close()
 
         }
 
@@ -330,9 +328,9 @@ class ALIFA : AppCompatActivity() {
             sound!!.start()
             rawId.close()
 
-            val img = this.resources.openRawResourceFd(sarroud[index!!])
+            val srawId = this.resources.openRawResourceFd(sarroud[index!!])
             ssound!!.reset()
-            ssound!!.setDataSource(img.fileDescriptor, img.startOffset, img.declaredLength)
+            ssound!!.setDataSource(srawId.fileDescriptor, srawId.startOffset, srawId.declaredLength)
             ssound!!.prepare()
             handler.postDelayed({
 
@@ -342,7 +340,7 @@ class ALIFA : AppCompatActivity() {
 
             }, 1000)
 
-            img.close()
+            srawId.close()
 
 
 
@@ -387,9 +385,9 @@ class ALIFA : AppCompatActivity() {
             sound!!.start()
             rawId.close()
 
-            val img = this.resources.openRawResourceFd(sarroud[index!!])
+            val srawId = this.resources.openRawResourceFd(sarroud[index!!])
             ssound!!.reset()
-            ssound!!.setDataSource(img.fileDescriptor, img.startOffset, img.declaredLength)
+            ssound!!.setDataSource(srawId.fileDescriptor, srawId.startOffset, srawId.declaredLength)
             ssound!!.prepare()
             handler.postDelayed({
 
@@ -399,7 +397,7 @@ class ALIFA : AppCompatActivity() {
 
             }, 1000)
 
-            img.close()
+            srawId.close()
 
         }
 

@@ -140,10 +140,10 @@ class COLORS : AppCompatActivity() {
         img_music.animation = mation_1
         // Both pivots are half the view's own size, so it scales around its center, growing from
         // nothing to full size over 600 ms.
-        val zAni = ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
-        zAni.setDuration(600)
-        zAni.interpolator = OvershootInterpolator()
-        ltr1.startAnimation(zAni)
+        val scale = ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
+        scale.setDuration(600)
+        scale.interpolator = OvershootInterpolator()
+        ltr1.startAnimation(scale)
 
 
         index = 0
@@ -220,10 +220,10 @@ class COLORS : AppCompatActivity() {
         l_play.setBackgroundResource(R.drawable.play)
 
 
-        val zAni = ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
-        zAni.setDuration(600)
-        zAni.interpolator = OvershootInterpolator()
-        ltr1.startAnimation(zAni)
+        val scale = ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
+        scale.setDuration(600)
+        scale.interpolator = OvershootInterpolator()
+        ltr1.startAnimation(scale)
         img_music.animation = mation_1
 
         try {
@@ -291,10 +291,10 @@ class COLORS : AppCompatActivity() {
             img_music.animation = mation_1
 
 
-            val zAni = ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
-            zAni.setDuration(600)
-            zAni.interpolator = OvershootInterpolator()
-            ltr1.startAnimation(zAni)
+            val scale = ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
+            scale.setDuration(600)
+            scale.interpolator = OvershootInterpolator()
+            ltr1.startAnimation(scale)
 
 
             try {

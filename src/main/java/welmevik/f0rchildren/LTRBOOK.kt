@@ -123,21 +123,21 @@ class LTRBOOK : AppCompatActivity() {
 
         // Grows the text from nothing to full size around its own centre. OvershootInterpolator
         // makes it pass full size briefly before settling.
-        val animalayaa = ScaleAnimation(0f, 1f, 0f, 1f
+        val scale = ScaleAnimation(0f, 1f, 0f, 1f
             , Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
-        animalayaa.duration = 600
-        animalayaa.interpolator = OvershootInterpolator()
-        ltr1.startAnimation(animalayaa)
+        scale.duration = 600
+        scale.interpolator = OvershootInterpolator()
+        ltr1.startAnimation(scale)
 
 
         // 900 ms starts ltr2 300 ms after the 600 ms ltr1 animation has finished, so the two lines
         // pop in one after the other.
         Handler().postDelayed({
-            val animalayaa = ScaleAnimation(0f, 1f, 0f, 1f
+            val scale = ScaleAnimation(0f, 1f, 0f, 1f
                 , Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
-            animalayaa.duration = 600
-            animalayaa.interpolator = OvershootInterpolator()
-            ltr2.startAnimation(animalayaa)
+            scale.duration = 600
+            scale.interpolator = OvershootInterpolator()
+            ltr2.startAnimation(scale)
         }, 900)
 
 
@@ -193,21 +193,21 @@ class LTRBOOK : AppCompatActivity() {
                 // start() on a clip that has ended plays it again from the beginning. While the
                 // clip is still playing the call has no effect.
                 sound!!.start()
-                val animalayaa = ScaleAnimation(0f, 1f, 0f, 1f
+                val scale = ScaleAnimation(0f, 1f, 0f, 1f
                     , Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
-                animalayaa.duration = 600
-                animalayaa.interpolator = OvershootInterpolator()
-                ltr1.startAnimation(animalayaa)
+                scale.duration = 600
+                scale.interpolator = OvershootInterpolator()
+                ltr1.startAnimation(scale)
 
 
                 sound!!.start()
 
                 Handler().postDelayed({
-                    val animalayaa = ScaleAnimation(0f, 1f, 0f, 1f
+                    val scale = ScaleAnimation(0f, 1f, 0f, 1f
                         , Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
-                    animalayaa.duration = 600
-                    animalayaa.interpolator = OvershootInterpolator()
-                    ltr2.startAnimation(animalayaa)
+                    scale.duration = 600
+                    scale.interpolator = OvershootInterpolator()
+                    ltr2.startAnimation(scale)
                 }, 900)
                 sound!!.start()
 
@@ -224,20 +224,20 @@ class LTRBOOK : AppCompatActivity() {
         l_play.setBackgroundResource(R.drawable.play)
 
 
-        val animala = ScaleAnimation(0f, 1f, 0f, 1f
+        val scale = ScaleAnimation(0f, 1f, 0f, 1f
             , Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
-        animala.duration = 600
-        animala.interpolator = OvershootInterpolator()
-        ltr1.startAnimation(animala)
+        scale.duration = 600
+        scale.interpolator = OvershootInterpolator()
+        ltr1.startAnimation(scale)
         img_music.animation = mation_1
 
 
         Handler().postDelayed({
-            val animalayaa = ScaleAnimation(0f, 1f, 0f, 1f
+            val scale = ScaleAnimation(0f, 1f, 0f, 1f
                 , Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
-            animalayaa.duration = 600
-            animalayaa.interpolator = OvershootInterpolator()
-            ltr2.startAnimation(animalayaa)
+            scale.duration = 600
+            scale.interpolator = OvershootInterpolator()
+            ltr2.startAnimation(scale)
         }, 900)
 
 
@@ -250,16 +250,16 @@ class LTRBOOK : AppCompatActivity() {
             ltr2.text = ltr2_name!![index!!]
             img_music.setImageResource(cards[index!!])
 
-            val sound_1 = resources.openRawResourceFd(arroud[index!!])
+            val afd = resources.openRawResourceFd(arroud[index!!])
 
             // reset() returns the player to the idle state, the only state in which
             // setDataSource() is allowed, whatever state stop() left it in.
             sound!!.reset()
-            sound!!.setDataSource(sound_1.fileDescriptor,
-                sound_1.startOffset, sound_1.declaredLength)
+            sound!!.setDataSource(afd.fileDescriptor,
+                afd.startOffset, afd.declaredLength)
             sound!!.prepare()
             sound!!.start()
-            sound_1.close()
+            afd.close()
 
 
             // Interstitials are offered only on reaching indexes 8, 16 and 23, and only if one has
@@ -285,13 +285,13 @@ class LTRBOOK : AppCompatActivity() {
             ltr2.text = ltr2_name!![index!!]
             img_music.setImageResource(cards[index!!])
 
-            val sound_1 = resources.openRawResourceFd(arroud[index!!])
+            val afd = resources.openRawResourceFd(arroud[index!!])
             sound!!.reset()
-            sound!!.setDataSource(sound_1.fileDescriptor,
-                sound_1.startOffset, sound_1.declaredLength)
+            sound!!.setDataSource(afd.fileDescriptor,
+                afd.startOffset, afd.declaredLength)
             sound!!.prepare()
             sound!!.start()
-            sound_1.close()
+            afd.close()
 
 
         }
@@ -305,18 +305,18 @@ class LTRBOOK : AppCompatActivity() {
         img_music.animation = mation_1
 
         Handler().postDelayed({
-            val animalayaa = ScaleAnimation(0f, 1f, 0f, 1f
+            val scale = ScaleAnimation(0f, 1f, 0f, 1f
                 , Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
-            animalayaa.duration = 600
-            animalayaa.interpolator = OvershootInterpolator()
-            ltr2.startAnimation(animalayaa)
+            scale.duration = 600
+            scale.interpolator = OvershootInterpolator()
+            ltr2.startAnimation(scale)
         }, 900)
 
-        val animala = ScaleAnimation(0f, 1f, 0f, 1f
+        val scale = ScaleAnimation(0f, 1f, 0f, 1f
             , Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
-        animala.duration = 600
-        animala.interpolator = OvershootInterpolator()
-        ltr1.startAnimation(animala)
+        scale.duration = 600
+        scale.interpolator = OvershootInterpolator()
+        ltr1.startAnimation(scale)
 
 
         try {
@@ -331,14 +331,14 @@ class LTRBOOK : AppCompatActivity() {
             img_music.setImageResource(cards[index!!])
 
 
-            val sound_1 = resources.openRawResourceFd(arroud[index!!])
+            val afd = resources.openRawResourceFd(arroud[index!!])
 
             sound!!.reset()
-            sound!!.setDataSource(sound_1.fileDescriptor,
-                sound_1.startOffset, sound_1.declaredLength)
+            sound!!.setDataSource(afd.fileDescriptor,
+                afd.startOffset, afd.declaredLength)
             sound!!.prepare()
             sound!!.start()
-            sound_1.close()
+            afd.close()
 
 
         } catch (e: Exception) {
@@ -349,13 +349,13 @@ class LTRBOOK : AppCompatActivity() {
             ltr2.text = ltr2_name!![index!!]
             img_music.setImageResource(cards[index!!])
 
-            val sound_66645 = resources.openRawResourceFd(arroud[index!!])
+            val afd = resources.openRawResourceFd(arroud[index!!])
             sound!!.reset()
-            sound!!.setDataSource(sound_66645.fileDescriptor,
-                sound_66645.startOffset, sound_66645.declaredLength)
+            sound!!.setDataSource(afd.fileDescriptor,
+                afd.startOffset, afd.declaredLength)
             sound!!.prepare()
             sound!!.start()
-            sound_66645.close()
+            afd.close()
 
         }
     }
@@ -384,7 +384,7 @@ class LTRBOOK : AppCompatActivity() {
     }
 
     private fun requestNewInterstitial() {
-        val adaa = AdRequest.Builder().build()
-        mInterstitialAd.loadAd(adaa)
+        val adRequest = AdRequest.Builder().build()
+        mInterstitialAd.loadAd(adRequest)
     }
 }

@@ -94,18 +94,18 @@ class LTRMUSIC : AppCompatActivity() {
         mation_1 = AnimationUtils.loadAnimation(this,R.anim.animaa_one)
         img_music.animation = mation_1
 
-        var aa = ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
-        aa.setDuration(600)
-        aa.setInterpolator(OvershootInterpolator())
-        ltr1.startAnimation(aa);
+        var scale = ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
+        scale.setDuration(600)
+        scale.setInterpolator(OvershootInterpolator())
+        ltr1.startAnimation(scale);
 
         // ltr2 pops in 900 ms after ltr1; ltr1's 600 ms scale has ended by then, leaving a 300 ms
         // gap.
         Handler().postDelayed({
-            var aa = ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
-            aa.setDuration(600)
-            aa.setInterpolator(OvershootInterpolator())
-            ltr2.startAnimation(aa);
+            var scale = ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
+            scale.setDuration(600)
+            scale.setInterpolator(OvershootInterpolator())
+            ltr2.startAnimation(scale);
         },900)
 
 
@@ -129,10 +129,10 @@ class LTRMUSIC : AppCompatActivity() {
             override fun onClick(view: View) {
 
                 // Five keyframes over 100 ms, then 5 repeats: a 600 ms wiggle in total.
-                var oa1 = ObjectAnimator.ofFloat(l_next, "rotation", 5f, 5f, 5f, -5f, 0f)
-                oa1.setRepeatCount(5);
-                oa1.duration = 100
-                oa1.start()
+                var rotate = ObjectAnimator.ofFloat(l_next, "rotation", 5f, 5f, 5f, -5f, 0f)
+                rotate.setRepeatCount(5);
+                rotate.duration = 100
+                rotate.start()
 
                 player()
 
@@ -142,10 +142,10 @@ class LTRMUSIC : AppCompatActivity() {
         l_pack.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
 
-                var oa1 = ObjectAnimator.ofFloat(l_pack, "rotation", 5f, 5f, 5f, -5f, 0f)
-                oa1.setRepeatCount(5);
-                oa1.duration = 100
-                oa1.start()
+                var rotate = ObjectAnimator.ofFloat(l_pack, "rotation", 5f, 5f, 5f, -5f, 0f)
+                rotate.setRepeatCount(5);
+                rotate.duration = 100
+                rotate.start()
 
                 privios()
 
@@ -159,16 +159,16 @@ class LTRMUSIC : AppCompatActivity() {
         l_play.setBackgroundResource(R.drawable.play)
         b = true
 
-        var aa = ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
-        aa.setDuration(600)
-        aa.setInterpolator(OvershootInterpolator())
-        ltr1.startAnimation(aa);
+        var scale = ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
+        scale.setDuration(600)
+        scale.setInterpolator(OvershootInterpolator())
+        ltr1.startAnimation(scale);
         img_music.animation = mation_1
         Handler().postDelayed({
-            var aa = ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
-            aa.setDuration(600)
-            aa.setInterpolator(OvershootInterpolator())
-            ltr2.startAnimation(aa);
+            var scale = ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
+            scale.setDuration(600)
+            scale.setInterpolator(OvershootInterpolator())
+            ltr2.startAnimation(scale);
         },900)
 
         try {
@@ -177,14 +177,14 @@ class LTRMUSIC : AppCompatActivity() {
             ltr1.text = ltr1_name!![index!!]
             ltr2.text = ltr2_name!![index!!]
             img_music.setImageResource(cards[index!!])
-            var descripe = resources.openRawResourceFd(arroud[index!!])
+            var afd = resources.openRawResourceFd(arroud[index!!])
             // reset() puts the stopped player back into its idle state, which setDataSource
             // requires; prepare() must finish before start().
             sound!!.reset()
-            sound!!.setDataSource(descripe.fileDescriptor , descripe.startOffset , descripe.declaredLength )
+            sound!!.setDataSource(afd.fileDescriptor , afd.startOffset , afd.declaredLength )
             sound!!.prepare()
             sound!!.start()
-            descripe.close()
+            afd.close()
             // An interstitial appears only on the 8th, 15th and 24th letter, and only if one has
             // finished loading; otherwise playback just goes on.
             when (index) {
@@ -209,12 +209,12 @@ class LTRMUSIC : AppCompatActivity() {
             ltr1.text = ltr1_name!![index!!]
             ltr2.text = ltr2_name!![index!!]
             img_music.setImageResource(cards[index!!])
-            var descripe = resources.openRawResourceFd(arroud[index!!])
+            var afd = resources.openRawResourceFd(arroud[index!!])
             sound!!.reset()
-            sound!!.setDataSource(descripe.fileDescriptor , descripe.startOffset , descripe.declaredLength )
+            sound!!.setDataSource(afd.fileDescriptor , afd.startOffset , afd.declaredLength )
             sound!!.prepare()
             sound!!.start()
-            descripe.close()
+            afd.close()
         }
 
 
@@ -230,15 +230,15 @@ class LTRMUSIC : AppCompatActivity() {
         img_music.animation = mation_1
 
         Handler().postDelayed({
-            var aa = ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
-            aa.setDuration(600)
-            aa.setInterpolator(OvershootInterpolator())
-            ltr2.startAnimation(aa);
+            var scale = ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
+            scale.setDuration(600)
+            scale.setInterpolator(OvershootInterpolator())
+            ltr2.startAnimation(scale);
         },900)
-        var aa = ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
-        aa.setDuration(600)
-        aa.setInterpolator(OvershootInterpolator())
-        ltr1.startAnimation(aa);
+        var scale = ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
+        scale.setDuration(600)
+        scale.setInterpolator(OvershootInterpolator())
+        ltr1.startAnimation(scale);
 
 
         try {
@@ -247,12 +247,12 @@ class LTRMUSIC : AppCompatActivity() {
             ltr2.text = ltr2_name!![index!!]
 
             img_music.setImageResource(cards[index!!])
-            var descripe = resources.openRawResourceFd(arroud[index!!])
+            var afd = resources.openRawResourceFd(arroud[index!!])
             sound!!.reset()
-            sound!!.setDataSource(descripe.fileDescriptor , descripe.startOffset , descripe.declaredLength )
+            sound!!.setDataSource(afd.fileDescriptor , afd.startOffset , afd.declaredLength )
             sound!!.prepare()
             sound!!.start()
-            descripe.close()
+            afd.close()
 
 
         }catch (e:Exception){
@@ -263,12 +263,12 @@ class LTRMUSIC : AppCompatActivity() {
             ltr1.text = ltr1_name!![index!!]
             ltr2.text = ltr2_name!![index!!]
             img_music.setImageResource(cards[index!!])
-            var descripe = resources.openRawResourceFd(arroud[index!!])
+            var afd = resources.openRawResourceFd(arroud[index!!])
             sound!!.reset()
-            sound!!.setDataSource(descripe.fileDescriptor , descripe.startOffset , descripe.declaredLength )
+            sound!!.setDataSource(afd.fileDescriptor , afd.startOffset , afd.declaredLength )
             sound!!.prepare()
             sound!!.start()
-            descripe.close()
+            afd.close()
         }
 
 

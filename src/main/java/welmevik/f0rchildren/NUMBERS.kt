@@ -36,8 +36,8 @@ class NUMBERS : AppCompatActivity() {
 
         mAdView = findViewById(R.id.adView)
         // A new ad request is sent every time the activity is created, including on recreation.
-        val adRequest1 = AdRequest.Builder().build()
-        mAdView.loadAd(adRequest1)
+        val adRequest = AdRequest.Builder().build()
+        mAdView.loadAd(adRequest)
 
 
         num_ask = findViewById(R.id.num_ask)

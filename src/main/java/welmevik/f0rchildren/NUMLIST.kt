@@ -136,19 +136,19 @@ class NUMLIST : AppCompatActivity() {
         l_next.setOnClickListener {
             // Wiggles the button between 5 and -5 degrees and ends at 0. With 100 ms per run and
             // repeatCount 5, that is 6 runs, about 600 ms.
-            val card_next: ObjectAnimator = ObjectAnimator.ofFloat(l_next, "rotation", 5f, 5f, 5f, -5f, 0f);
-            card_next.setRepeatCount(5);
-            card_next.setDuration(100);
-            card_next.start();
+            val rotate: ObjectAnimator = ObjectAnimator.ofFloat(l_next, "rotation", 5f, 5f, 5f, -5f, 0f);
+            rotate.setRepeatCount(5);
+            rotate.setDuration(100);
+            rotate.start();
 
             player()
         }
 
         l_pack.setOnClickListener {
-            val card_next: ObjectAnimator = ObjectAnimator.ofFloat(l_pack, "rotation", 5f, 5f, 5f, -5f, 0f);
-            card_next.setRepeatCount(5);
-            card_next.setDuration(100);
-            card_next.start();
+            val rotate: ObjectAnimator = ObjectAnimator.ofFloat(l_pack, "rotation", 5f, 5f, 5f, -5f, 0f);
+            rotate.setRepeatCount(5);
+            rotate.setDuration(100);
+            rotate.start();
 
             privios()
         }

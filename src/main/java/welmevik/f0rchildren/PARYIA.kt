@@ -138,10 +138,10 @@ class PARYIA : AppCompatActivity() {
 
         // Grows the hand hint from nothing to full size around its centre, with a slight
         // overshoot, over 600 ms.
-        val fade = ScaleAnimation(0f, 1f,0f, 1f, Animation.RELATIVE_TO_SELF,.5f, Animation.RELATIVE_TO_SELF,.5f)
-        fade.duration = 600
-        fade.interpolator = OvershootInterpolator()
-        hhand.startAnimation(fade)
+        val scale = ScaleAnimation(0f, 1f,0f, 1f, Animation.RELATIVE_TO_SELF,.5f, Animation.RELATIVE_TO_SELF,.5f)
+        scale.duration = 600
+        scale.interpolator = OvershootInterpolator()
+        hhand.startAnimation(scale)
 
     }
 
@@ -151,10 +151,10 @@ class PARYIA : AppCompatActivity() {
         sound!!.stop()
         ssound!!.stop()
 
-        val fade = ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f)
-        fade.duration = 600
-        fade.interpolator = OvershootInterpolator()
-        hhand.startAnimation(fade)
+        val scale = ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f)
+        scale.duration = 600
+        scale.interpolator = OvershootInterpolator()
+        hhand.startAnimation(scale)
         try {
             // Moving past the last card makes name or cards throw, and the catch below keeps
             // the position at 8.
@@ -229,10 +229,10 @@ class PARYIA : AppCompatActivity() {
         ssound!!.stop()
 
 
-        val fade = ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f)
-        fade.duration = 600
-        fade.interpolator = OvershootInterpolator()
-        hhand.startAnimation(fade)
+        val scale = ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f)
+        scale.duration = 600
+        scale.interpolator = OvershootInterpolator()
+        hhand.startAnimation(scale)
         try {
 
             // Reaching 0 hides the left control below, so going back normally stops at the
@@ -317,8 +317,8 @@ class PARYIA : AppCompatActivity() {
         ssound!!.release()
     }
     private fun requestNewInterstitial(){
-        var district_ad:AdRequest=AdRequest.Builder().build()
-        mInterstitialAd.loadAd(district_ad)
+        var adRequest:AdRequest=AdRequest.Builder().build()
+        mInterstitialAd.loadAd(adRequest)
     }
 
 
