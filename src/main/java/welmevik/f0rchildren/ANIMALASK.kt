@@ -24,8 +24,8 @@ import com.google.android.gms.ads.InterstitialAd
 class ANIMALASK : AppCompatActivity() {
 
     lateinit var ask_name: TextView
-    lateinit var yees: LinearLayout
-    lateinit var noooo: LinearLayout
+    lateinit var yess: LinearLayout
+    lateinit var nooo: LinearLayout
     var name_ans1: Array<String>? = null
     var name_ans2: Array<String>? = null
     var name_ans3: Array<String>? = null
@@ -151,8 +151,8 @@ class ANIMALASK : AppCompatActivity() {
         ask_l1 = findViewById(R.id.ask_l1)
         ask_l2 = findViewById(R.id.ask_l2)
         ask_l3 = findViewById(R.id.ask_l3)
-        yees = findViewById(R.id.yess)
-        noooo = findViewById(R.id.nooo)
+        yess = findViewById(R.id.yess)
+        nooo = findViewById(R.id.nooo)
         ans1_name = findViewById(R.id.ans1_name)
         ans2_name = findViewById(R.id.ans2_name)
         ans3_name = findViewById(R.id.ans3_name)
@@ -169,8 +169,8 @@ class ANIMALASK : AppCompatActivity() {
         // One loaded animation is shared by the three views here; player reloads it and sets it
         // again only on all.
         all.setAnimation(mation_1)
-        yees.setAnimation(mation_1)
-        noooo.setAnimation(mation_1)
+        yess.setAnimation(mation_1)
+        nooo.setAnimation(mation_1)
 
         // The game always starts at question 0 when the activity is created.
         index = 0
@@ -214,7 +214,7 @@ class ANIMALASK : AppCompatActivity() {
                 if (ans1_name.text == ask_name.text) {
 
 
-                    yees.setVisibility(View.VISIBLE)
+                    yess.setVisibility(View.VISIBLE)
                     // Scales from 0 to full size around the view's centre (pivot 0.5, 0.5) over
                     // 600 ms; the overshoot interpolator makes it pass full size briefly and
                     // settle back.
@@ -224,12 +224,12 @@ class ANIMALASK : AppCompatActivity() {
                     )
                     mation.duration = 600
                     mation.interpolator = OvershootInterpolator()
-                    yees.startAnimation(mation)
+                    yess.startAnimation(mation)
                     // The yes badge hides after 1000 ms; the no badge hides after 1200 ms.
-                    yees.postDelayed(object : Runnable {
+                    yess.postDelayed(object : Runnable {
                         override fun run() {
 
-                            yees.setVisibility(View.GONE)
+                            yess.setVisibility(View.GONE)
 
                         }
                     }, 1000)
@@ -254,18 +254,18 @@ class ANIMALASK : AppCompatActivity() {
 
                 } else {
 
-                    noooo.setVisibility(View.VISIBLE)
+                    nooo.setVisibility(View.VISIBLE)
                     val mation = ScaleAnimation(
                         0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
                         0.5f
                     )
                     mation.duration = 600
                     mation.interpolator = OvershootInterpolator()
-                    noooo.startAnimation(mation)
-                    noooo.postDelayed(object : Runnable {
+                    nooo.startAnimation(mation)
+                    nooo.postDelayed(object : Runnable {
                         override fun run() {
 
-                            noooo.setVisibility(View.GONE)
+                            nooo.setVisibility(View.GONE)
 
                         }
                     }, 1200)
@@ -288,18 +288,18 @@ class ANIMALASK : AppCompatActivity() {
                 if (ans2_name.text == ask_name.text) {
 
 
-                    yees.setVisibility(View.VISIBLE)
+                    yess.setVisibility(View.VISIBLE)
                     val mation = ScaleAnimation(
                         0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
                         0.5f
                     )
                     mation.duration = 600
                     mation.interpolator = OvershootInterpolator()
-                    yees.startAnimation(mation)
-                    yees.postDelayed(object : Runnable {
+                    yess.startAnimation(mation)
+                    yess.postDelayed(object : Runnable {
                         override fun run() {
 
-                            yees.setVisibility(View.GONE)
+                            yess.setVisibility(View.GONE)
 
                         }
                     }, 1000)
@@ -321,18 +321,18 @@ class ANIMALASK : AppCompatActivity() {
 
                 } else {
 
-                    noooo.setVisibility(View.VISIBLE)
+                    nooo.setVisibility(View.VISIBLE)
                     var mation = ScaleAnimation(
                         0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
                         0.5f
                     )
                     mation.duration = 600
                     mation.interpolator = OvershootInterpolator()
-                    noooo.startAnimation(mation)
-                    noooo.postDelayed(object : Runnable {
+                    nooo.startAnimation(mation)
+                    nooo.postDelayed(object : Runnable {
                         override fun run() {
 
-                            noooo.setVisibility(View.GONE)
+                            nooo.setVisibility(View.GONE)
 
                         }
                     }, 1200)
@@ -354,18 +354,18 @@ class ANIMALASK : AppCompatActivity() {
                 if (ans3_name.text == ask_name.text) {
 
 
-                    yees.setVisibility(View.VISIBLE)
+                    yess.setVisibility(View.VISIBLE)
                     var mation = ScaleAnimation(
                         0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
                         0.5f
                     )
                     mation.duration = 600
                     mation.interpolator = OvershootInterpolator()
-                    yees.startAnimation(mation)
-                    yees.postDelayed(object : Runnable {
+                    yess.startAnimation(mation)
+                    yess.postDelayed(object : Runnable {
                         override fun run() {
 
-                            yees.setVisibility(View.GONE)
+                            yess.setVisibility(View.GONE)
 
                         }
                     }, 1000)
@@ -386,18 +386,18 @@ class ANIMALASK : AppCompatActivity() {
 
                 } else {
 
-                    noooo.setVisibility(View.VISIBLE)
+                    nooo.setVisibility(View.VISIBLE)
                     val mation = ScaleAnimation(
                         0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
                         0.5f
                     )
                     mation.duration = 600
                     mation.interpolator = OvershootInterpolator()
-                    noooo.startAnimation(mation)
-                    noooo.postDelayed(object : Runnable {
+                    nooo.startAnimation(mation)
+                    nooo.postDelayed(object : Runnable {
                         override fun run() {
 
-                            noooo.setVisibility(View.GONE)
+                            nooo.setVisibility(View.GONE)
 
                         }
                     }, 1200)

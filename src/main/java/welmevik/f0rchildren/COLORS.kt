@@ -28,7 +28,7 @@ import com.google.android.gms.ads.InterstitialAd
  */
 class COLORS : AppCompatActivity() {
 
-    var b = true
+    var playing = true
 
     /**
      * Parallel to arroud and to R.array.colore: the same index must name the same color in all

@@ -69,7 +69,7 @@ class FACES : AppCompatActivity() {
     lateinit var mAdView: AdView
     lateinit var mycustum: Typeface
     internal lateinit var mation_1: Animation
-    var b = true
+    var playing = true
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE

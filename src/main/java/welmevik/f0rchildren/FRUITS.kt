@@ -42,7 +42,7 @@ class FRUITS : AppCompatActivity() {
     var ltr1_name:Array<String>?=null
     var ltr2_name:Array<String>?=null
 
-    var b = true
+    var playing = true
     /**
      * Drawables and sounds are read with the same index as the R.array.fruit names, so all three
      * must stay the same length and order.

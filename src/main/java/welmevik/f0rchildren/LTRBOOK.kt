@@ -58,7 +58,7 @@ class LTRBOOK : AppCompatActivity() {
         R.raw.kaf_pic, R.raw.lam_pic, R.raw.mem_pic,
         R.raw.non_pic, R.raw.haa_pic, R.raw.wow_pic,
         R.raw.yaa_pic)
-    var b = true
+    var playing = true
     internal lateinit var mation_1: Animation
 
     lateinit var mycustum: Typeface

@@ -50,7 +50,7 @@ class LTRMUSIC : AppCompatActivity() {
      * Play/pause toggle state: true means the current sound counts as playing, so the next tap
      * pauses it.
      */
-    var b = true
+    var playing = true
     var ltr1_name: Array<String>? =null
     var ltr2_name: Array<String>? =null
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -157,7 +157,7 @@ class LTRMUSIC : AppCompatActivity() {
     fun player(){
         sound!!.stop()
         l_play.setBackgroundResource(R.drawable.play)
-        b = true
+        playing = true
 
         var scale = ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
         scale.setDuration(600)
@@ -226,7 +226,7 @@ class LTRMUSIC : AppCompatActivity() {
     fun privios(){
         sound!!.stop()
         l_play.setBackgroundResource(R.drawable.play)
-        b = true
+        playing = true
         img_music.animation = mation_1
 
         Handler().postDelayed({
@@ -278,7 +278,7 @@ class LTRMUSIC : AppCompatActivity() {
      * The View parameter matches the signature that android:onClick handlers need.
      */
     fun play(view: View){
-        if (b) {
+        if (playing) {
             sound!!.pause()
 
             l_play.setBackgroundResource(R.drawable.pause)
@@ -287,7 +287,7 @@ class LTRMUSIC : AppCompatActivity() {
 
             l_play.setBackgroundResource(R.drawable.play)
         }
-        b = !b
+        playing = !playing
     }
 
     /**

@@ -42,7 +42,7 @@ class MONTHS : AppCompatActivity() {
     var arroud: Array<Int> = arrayOf(R.raw.january, R.raw.february, R.raw.march, R.raw.april, R.raw.may,
             R.raw.june, R.raw.july, R.raw.august, R.raw.september, R.raw.october,
             R.raw.november, R.raw.december)
-    var b = true
+    var playing = true
     lateinit var ltr1: TextView
     lateinit var ltr2: TextView
     var ltr1_name: Array<String>? = null

@@ -44,8 +44,8 @@ class NUMASK : AppCompatActivity() {
     lateinit var  ask_l2: LinearLayout
     lateinit var  ask_l3: LinearLayout
 
-    lateinit var  yees: LinearLayout
-    lateinit var  noooo: LinearLayout
+    lateinit var  yess: LinearLayout
+    lateinit var  nooo: LinearLayout
 
     lateinit var  ans1_name: TextView
     lateinit var  ans2_name: TextView
@@ -116,8 +116,8 @@ class NUMASK : AppCompatActivity() {
         ask_l2=findViewById(R.id.ask_l2)
         ask_l3=findViewById(R.id.ask_l3)
 
-        yees=findViewById(R.id.yess)
-        noooo=findViewById(R.id.nooo)
+        yess=findViewById(R.id.yess)
+        nooo=findViewById(R.id.nooo)
 
         ans1_name=findViewById(R.id.ans1_name)
         ans2_name=findViewById(R.id.ans2_name)
@@ -134,8 +134,8 @@ class NUMASK : AppCompatActivity() {
         mation_1=AnimationUtils.loadAnimation(this,R.anim.ttn)
         // One Animation instance is shared by three views, so they run on the same timing.
         all.animation=mation_1
-        yees.animation=mation_1
-        noooo.animation=mation_1
+        yess.animation=mation_1
+        nooo.animation=mation_1
 
         index=0
         name=resources.getStringArray(R.array.ask5)
@@ -168,7 +168,7 @@ class NUMASK : AppCompatActivity() {
             if (ans1_name.text== ask_name.text){
 
 
-                yees.visibility= View.VISIBLE
+                yess.visibility= View.VISIBLE
 
                 // Grows from nothing to full size around the view's centre. With the overshoot it
                 // briefly passes full size before settling.
@@ -181,9 +181,9 @@ class NUMASK : AppCompatActivity() {
                 animation_One.duration = 600
                 animation_One.interpolator =
                     OvershootInterpolator()
-                yees.startAnimation(animation_One)
-                yees.postDelayed({
-                    yees.visibility=View.GONE
+                yess.startAnimation(animation_One)
+                yess.postDelayed({
+                    yess.visibility=View.GONE
                 }, 1000)
                 // Releases the question clip's player and replaces it with the feedback sound.
                 // player() stops this one and reloads it with the next question.
@@ -199,7 +199,7 @@ class NUMASK : AppCompatActivity() {
 
                 },1200)}
             else{
-                noooo.visibility= View.VISIBLE
+                nooo.visibility= View.VISIBLE
 
                 val animation_One = ScaleAnimation(
                     0.0f, 1.0f,
@@ -210,9 +210,9 @@ class NUMASK : AppCompatActivity() {
                 animation_One.duration = 600
                 animation_One.interpolator =
                     OvershootInterpolator()
-                noooo.startAnimation(animation_One)
-                noooo.postDelayed({
-                    noooo.visibility=View.GONE
+                nooo.startAnimation(animation_One)
+                nooo.postDelayed({
+                    nooo.visibility=View.GONE
                 }, 1200)
                 sound!!.release()
                 sound= MediaPlayer.create(this, R.raw.noy)
@@ -228,7 +228,7 @@ class NUMASK : AppCompatActivity() {
             if (ans2_name.text== ask_name.text){
 
 
-                yees.visibility= View.VISIBLE
+                yess.visibility= View.VISIBLE
 
                 val animation_One = ScaleAnimation(
                     0.0f, 1.0f,
@@ -239,9 +239,9 @@ class NUMASK : AppCompatActivity() {
                 animation_One.duration = 600
                 animation_One.interpolator =
                     OvershootInterpolator()
-                yees.startAnimation(animation_One)
-                yees.postDelayed({
-                    yees.visibility=View.GONE
+                yess.startAnimation(animation_One)
+                yess.postDelayed({
+                    yess.visibility=View.GONE
                 }, 1000)
 
                 sound!!.release()
@@ -253,7 +253,7 @@ class NUMASK : AppCompatActivity() {
 
                 },1200)}
             else{
-                noooo.visibility= View.VISIBLE
+                nooo.visibility= View.VISIBLE
 
                 val animation_One = ScaleAnimation(
                     0.0f, 1.0f,
@@ -264,9 +264,9 @@ class NUMASK : AppCompatActivity() {
                 animation_One.duration = 600
                 animation_One.interpolator =
                     OvershootInterpolator()
-                noooo.startAnimation(animation_One)
-                noooo.postDelayed({
-                    noooo.visibility=View.GONE
+                nooo.startAnimation(animation_One)
+                nooo.postDelayed({
+                    nooo.visibility=View.GONE
                 }, 1200)
                 sound!!.release()
                 sound= MediaPlayer.create(this, R.raw.noy)
@@ -281,7 +281,7 @@ class NUMASK : AppCompatActivity() {
             if (ans3_name.text== ask_name.text){
 
 
-                yees.visibility= View.VISIBLE
+                yess.visibility= View.VISIBLE
 
                 val animation_One = ScaleAnimation(
                     0.0f, 1.0f,
@@ -292,9 +292,9 @@ class NUMASK : AppCompatActivity() {
                 animation_One.duration = 600
                 animation_One.interpolator =
                     OvershootInterpolator()
-                yees.startAnimation(animation_One)
-                yees.postDelayed({
-                    yees.visibility=View.GONE
+                yess.startAnimation(animation_One)
+                yess.postDelayed({
+                    yess.visibility=View.GONE
                 }, 1000)
 
                 sound!!.release()
@@ -306,7 +306,7 @@ class NUMASK : AppCompatActivity() {
 
                 },1200)}
             else{
-                noooo.visibility= View.VISIBLE
+                nooo.visibility= View.VISIBLE
 
                 val animation_One = ScaleAnimation(
                     0.0f, 1.0f,
@@ -317,9 +317,9 @@ class NUMASK : AppCompatActivity() {
                 animation_One.duration = 600
                 animation_One.interpolator =
                     OvershootInterpolator()
-                noooo.startAnimation(animation_One)
-                noooo.postDelayed({
-                    noooo.visibility=View.GONE
+                nooo.startAnimation(animation_One)
+                nooo.postDelayed({
+                    nooo.visibility=View.GONE
                 }, 1200)
                 sound!!.release()
                 sound= MediaPlayer.create(this, R.raw.noy)

@@ -60,7 +60,7 @@ class NUMLIST : AppCompatActivity() {
             R.raw.armum19, R.raw.armum20)
 
     // true while the sound is playing, toggled by play()
-    var b = true
+    var playing = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -160,7 +160,7 @@ class NUMLIST : AppCompatActivity() {
     fun player() {
         sound!!.stop()
         l_play.setBackgroundResource(R.drawable.play)
-        b = true
+        playing = true
 
         val scaleAnimation = ScaleAnimation(
                 0f,
@@ -233,7 +233,7 @@ class NUMLIST : AppCompatActivity() {
     fun privios() {
         sound!!.stop()
         l_play.setBackgroundResource(R.drawable.play)
-        b = true
+        playing = true
         img_music.setAnimation(mation_1)
         Handler().postDelayed({
             val scaleAnimation1 = ScaleAnimation(
@@ -302,14 +302,14 @@ class NUMLIST : AppCompatActivity() {
      * button shows the pause image while audio is paused and the play image otherwise.
      */
     fun play(view: View) {
-        if (b) {
+        if (playing) {
             sound!!.pause()
             l_play.setBackgroundResource(R.drawable.pause)
         } else {
             sound!!.start()
             l_play.setBackgroundResource(R.drawable.play)
         }
-        b = !b
+        playing = !playing
     }
 
     /**

@@ -33,7 +33,7 @@ class SHAPES : AppCompatActivity() {
      * Null only until onCreate sets it to 0; valid values run from 0 to 8.
      */
     var index: Int? = null
-    var b: Boolean = true
+    var playing: Boolean = true
     lateinit var mycustum: Typeface
     lateinit var l_play: ImageView
     lateinit var l_next: ImageView

@@ -72,7 +72,7 @@ class VEGETABLE : AppCompatActivity() {
 
 
         )
-    var b:Boolean = true
+    var playing:Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
